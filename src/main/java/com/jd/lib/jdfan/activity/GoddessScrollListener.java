@@ -1,0 +1,38 @@
+package com.jd.lib.jdfan.activity;
+
+import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.RecyclerView;
+
+final class GoddessScrollListener extends RecyclerView.OnScrollListener {
+
+    final GoddessStyleActivity activity;
+
+    GoddessScrollListener(GoddessStyleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        GoddessStyleActivity.handleScroll(this.activity, recyclerView);
+    }
+
+    @Override
+    public final void onScrollStateChanged(RecyclerView recyclerView,
+            int newState) {
+        // State 0 is SCROLL_STATE_IDLE, so the last-item flag is only recomputed when scrolling
+        // stops.
+        boolean isVisibleLastItem = true;
+        if (this.activity.layoutManager != null && newState == 0) {
+            // Direction 1 is downward; if the list can still scroll down, the last item is not
+            // reached.
+            if (ViewCompat.canScrollVertically(recyclerView, 1)) {
+                isVisibleLastItem = false;
+            }
+            this.activity.layoutManager.setLastItemVisible(isVisibleLastItem);
+        }
+        // This runs even when layoutManager is null, unlike the flag update above.
+        if (newState == 0) {
+            GoddessStyleActivity.handleScroll(this.activity, recyclerView);
+        }
+    }
+}

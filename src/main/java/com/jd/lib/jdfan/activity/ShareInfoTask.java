@@ -1,0 +1,62 @@
+package com.jd.lib.jdfan.activity;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+
+import com.jd.lib.jdfan.R;
+import com.jd.lib.jdfan.util.ViewUtils;
+
+/**
+ * Applies the loaded detail to the bottom bar: share button, star count, star state and detail
+ * button color.
+ */
+final class ShareInfoTask implements Runnable {
+    final SingleGoodDetailCallback listener;
+    final String shareUrl;
+    final String shareImage;
+
+    ShareInfoTask(SingleGoodDetailCallback listener, String shareUrl, String shareImage) {
+        this.listener = listener;
+        this.shareUrl = shareUrl;
+        this.shareImage = shareImage;
+    }
+
+    @Override
+    public final void run() {
+        this.listener.activity.bottomBar.setVisibility(0);
+        // The share button shows only when both the share URL and the image are non-empty.
+        if ((!TextUtils.isEmpty(this.shareUrl)) && (!TextUtils.isEmpty(this.shareImage))) {
+            this.listener.activity.shareButton.setVisibility(0);
+        } else {
+            this.listener.activity.shareButton.setVisibility(8);
+        }
+        // recommendCount 1 hides the star layout, and any other value shows it.
+        if (this.listener.activity.recommendCount == 1) {
+            this.listener.activity.starLayout.setVisibility(8);
+        } else {
+            this.listener.activity.starLayout.setVisibility(0);
+        }
+        this.listener.activity.starText.setText(this.listener.activity.getResources()
+                .getString(R.string.goddess_good_star_num, this.listener.activity.pageName));
+        // operateMode 0 draws the unstarred state and 1 the starred state. Other values leave the
+        // icon and color as they are.
+        if (this.listener.activity.operateMode == 0) {
+            this.listener.activity.starIcon
+                    .setBackgroundResource(R.drawable.goddess_unstar_icon);
+            this.listener.activity.starText.setTextColor(Color
+                    .parseColor("#232326"));
+        } else if (this.listener.activity.operateMode == 1) {
+            this.listener.activity.starText.setTextColor(Color
+                    .parseColor("#D388C9"));
+            this.listener.activity.starIcon.setBackgroundResource(R.drawable.goddess_star_icon);
+        }
+        // A color for a channel without a fallback can still be non-hex, and Color.parseColor
+        // throws on an unknown color.
+        if ((this.listener.activity.sourceTag != null)
+                && (ViewUtils.isHexColor(this.listener.activity.sourceTag))) {
+            this.listener.activity.goDetailText
+                    .setBackgroundColor(Color
+                            .parseColor(this.listener.activity.sourceTag));
+        }
+    }
+}

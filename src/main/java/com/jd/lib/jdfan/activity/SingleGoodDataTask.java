@@ -1,0 +1,37 @@
+package com.jd.lib.jdfan.activity;
+
+import com.jd.framework.json.JDJSONObject;
+
+/**
+ * Binds the detail JSON and the activity's fields into headerView. The fields are read when the
+ * task runs, not when it is created.
+ */
+final class SingleGoodDataTask implements Runnable {
+
+    final SingleGoodDetailActivity activity;
+    final JDJSONObject dataObject;
+    final JDJSONObject authorJumpObject;
+
+    SingleGoodDataTask(SingleGoodDetailActivity activity,
+            JDJSONObject dataObject, JDJSONObject authorJumpObject) {
+        this.activity = activity;
+        this.dataObject = dataObject;
+        this.authorJumpObject = authorJumpObject;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.headerView.bindData(this.dataObject,
+                this.authorJumpObject,
+                this.activity.lastPosition,
+                this.activity.productUrl,
+                this.activity.skuId,
+                this.activity.sourceId,
+                this.activity.extraParam,
+                this.activity.subChannelId,
+                this.activity.contentId,
+                this.activity.cpsType,
+                this.activity.sourceTag,
+                this.activity.channelId);
+    }
+}

@@ -1,0 +1,35 @@
+package com.jd.lib.jdfan.floor;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+final class FloorScrollListener extends RecyclerView.OnScrollListener {
+    final GoddessFloorPresenter presenter;
+
+    FloorScrollListener(GoddessFloorPresenter goddessFloorPresenter) {
+        presenter = goddessFloorPresenter;
+    }
+
+    @Override
+    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        super.onScrollStateChanged(recyclerView, i);
+    }
+
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        int findLastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+        // Prefetch starts when the last visible item is within four of the end, the footer is in
+        // state 0 and nothing is loading. With 40 items it triggers at position 36.
+        if (presenter.footerView.getState() == 0 && !presenter.loading && findLastVisibleItemPosition >= recyclerView.getAdapter().getItemCount() - 4) {
+            presenter.loadPage(presenter.tab);
+        }
+        // The button shows from position 11 on. 8 and 0 are View.GONE and View.VISIBLE.
+        if (findLastVisibleItemPosition >= 11) {
+            if (presenter.backTopButton.getVisibility() == 8) {
+                presenter.backTopButton.setVisibility(0);
+            }
+        } else if (presenter.backTopButton.getVisibility() == 0) {
+            presenter.backTopButton.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.jd.lib.jdfan.view;
+
+final class SingleGoodDetailLoadRunnable implements Runnable {
+    final SingleGoodDetailHttpListener listener;
+
+    SingleGoodDetailLoadRunnable(SingleGoodDetailHttpListener listener) {
+this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+// These two always run. isFollowEnabled additionally sets followStatus "2" and is then cleared, so
+// it applies once.
+this.listener.headerView.handlerPick();
+this.listener.headerView.toggleFollow();
+if (this.listener.headerView.isFollowEnabled) {
+    this.listener.headerView.followStatus = "2";
+    this.listener.headerView.showFollowed();
+    this.listener.headerView.isFollowEnabled = false;
+}
+    }
+}

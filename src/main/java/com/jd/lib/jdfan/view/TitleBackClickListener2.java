@@ -1,0 +1,21 @@
+package com.jd.lib.jdfan.view;
+
+import android.view.View;
+
+import com.jd.lib.jdfan.entity.GoddessEvent;
+
+import de.greenrobot.event.EventBus;
+
+final class TitleBackClickListener2 implements View.OnClickListener {
+    final GoddessTitleView titleView;
+
+    TitleBackClickListener2(GoddessTitleView titleView) {
+        this.titleView = titleView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Back is not handled here. It is posted as an event for subscribers of the default bus.
+        EventBus.getDefault().post(new GoddessEvent("GODDESS_ONTITLEBACK"));
+    }
+}

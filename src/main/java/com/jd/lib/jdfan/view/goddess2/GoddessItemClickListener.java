@@ -1,0 +1,33 @@
+package com.jd.lib.jdfan.view.goddess2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.jd.lib.jdfan.entity.GoddessProductEntity;
+import com.jd.lib.jdfan.view.goddess.GoddessProductAdapter;
+import com.weltetia.common.jump.JumpUtil;
+
+final class GoddessItemClickListener implements View.OnClickListener {
+    final GoddessProductAdapter adapter;
+    final Context context;
+    final GoddessProductEntity entity;
+    final int position;
+    final GoddessViewHolder outer;
+
+    GoddessItemClickListener(GoddessViewHolder outer, Context context, GoddessProductEntity entity, GoddessProductAdapter adapter, int i) {
+        this.outer = outer;
+        this.context = context;
+        this.entity = entity;
+        this.adapter = adapter;
+        this.position = i;
+    }
+
+    /**
+     * Runs the entity's jump first, then reports the click through the adapter.
+     */
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        JumpUtil.execJump(this.context, this.entity.jump, 0);
+        this.adapter.reportProductClick(this.entity);
+    }
+}

@@ -1,0 +1,31 @@
+package com.jd.lib.jdfan.view.goddess2;
+
+import android.view.View;
+
+import com.jd.lib.jdfan.utils.ViewUtils;
+import com.jd.lib.jdfan.entity.GoddessProductEntity;
+import com.jd.lib.jdfan.view.goddess.GoddessProductAdapter;
+
+/**
+ * First thumbnail: passes index 0 to reorderCsv for the skus list, jumps with the result, and
+ * reports the same index 0.
+ */
+final class ShopSkuZeroClickListener implements View.OnClickListener {
+	final ShopCardHolder holder;
+	final String skus;
+	final GoddessProductEntity product;
+	final GoddessProductAdapter callback;
+
+	ShopSkuZeroClickListener(ShopCardHolder holder, String skus, GoddessProductEntity product, GoddessProductAdapter callback) {
+		this.holder = holder;
+		this.skus = skus;
+		this.product = product;
+		this.callback = callback;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		holder.jumpWithSkus(ViewUtils.reorderCsv(skus, 0), product);
+		callback.reportProductClickAt(product, 0);
+	}
+}

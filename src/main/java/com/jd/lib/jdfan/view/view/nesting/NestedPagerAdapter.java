@@ -1,0 +1,15 @@
+package com.jd.lib.jdfan.view.view.nesting;
+
+import android.support.v4.view.PagerAdapter;
+
+public abstract class NestedPagerAdapter extends PagerAdapter {
+
+    public abstract void onPageChanged(int newPosition);
+
+    /**
+     * Whether the page at position can still scroll; NestPagerContainer asks this for the current
+     * item.
+     */
+    public abstract boolean canScrollPage(final int position);
+
+}
