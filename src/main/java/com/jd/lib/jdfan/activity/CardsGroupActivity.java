@@ -110,7 +110,7 @@ public class CardsGroupActivity extends MvpBaseActivity<CardLandingPresenter, Ba
         // Footer state 0 on success, 2 in showError.
         footerView.setState(0);
         // Only the first floor is bound, so floors must be non-empty.
-        cardsView.bindData(floors.get(0));
+        cardsView.onResult(floors.get(0));
     }
 
     @Override

@@ -13,7 +13,7 @@ final class GoddessScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        GoddessStyleActivity.handleScroll(this.activity, recyclerView);
+        GoddessStyleActivity.updateHeadFraction(this.activity, recyclerView);
     }
 
     @Override
@@ -28,11 +28,11 @@ final class GoddessScrollListener extends RecyclerView.OnScrollListener {
             if (ViewCompat.canScrollVertically(recyclerView, 1)) {
                 isVisibleLastItem = false;
             }
-            this.activity.layoutManager.setLastItemVisible(isVisibleLastItem);
+            this.activity.layoutManager.setVerticalScrollLocked(isVisibleLastItem);
         }
         // This runs even when layoutManager is null, unlike the flag update above.
         if (newState == 0) {
-            GoddessStyleActivity.handleScroll(this.activity, recyclerView);
+            GoddessStyleActivity.updateHeadFraction(this.activity, recyclerView);
         }
     }
 }

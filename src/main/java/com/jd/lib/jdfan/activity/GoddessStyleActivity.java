@@ -92,7 +92,7 @@ public class GoddessStyleActivity extends MvpBaseActivity<ChannelFloorPresenter,
         } else if (activity.scrollFraction > 1.0F) {
             activity.scrollFraction = 1.0F;
         }
-        activity.headView.applyScrollFraction(activity.scrollFraction);
+        activity.headView.applyScrollAlpha(activity.scrollFraction);
     }
 
     @Override

@@ -21,7 +21,7 @@ final class SingleGoodDataTask implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.headerView.bindData(this.dataObject,
+        this.activity.headerView.bind(this.dataObject,
                 this.authorJumpObject,
                 this.activity.lastPosition,
                 this.activity.productUrl,

@@ -131,7 +131,7 @@ public class SingleGoodDetailActivity extends BaseActivity implements View.OnCli
     // 刷新头部数据，并解析相似推荐列表
     static void parseDetail(SingleGoodDetailActivity activity, JDJSONObject detail, JDJSONObject result) {
         // The header bind is posted before the list is parsed.
-        activity.post(new DetailBindTask(activity, detail, result));
+        activity.post(new SingleGoodDataTask(activity, detail, result));
         JDJSONArray jsonArray = detail.getJSONArray("similarRecommend");
         // Without similarRecommend the previous recommendGoods list is kept.
         if (jsonArray != null) {
@@ -141,7 +141,7 @@ public class SingleGoodDetailActivity extends BaseActivity implements View.OnCli
                 RecommendGoodsEntity entity = new RecommendGoodsEntity(jsonObject);
                 activity.recommendGoods.add(entity);
             }
-            activity.post(new RecommendBindTask(activity));
+            activity.post(new SingleGoodRefreshTask(activity));
         }
     }
 
@@ -154,7 +154,7 @@ public class SingleGoodDetailActivity extends BaseActivity implements View.OnCli
     // 显示加载失败提示
     static void showLoadingError(SingleGoodDetailActivity activity) {
         View view = activity.findViewById(R.id.loading_error_tips_layout);
-        activity.post(new LoadingErrorTask(activity, view));
+        activity.post(new ErrorViewTask(activity, view));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.weltetia.jdsdk.network.toolbox.HttpResponse;
 
 /**
  * Handles the detail response. Only code "0" updates state, and any other code is ignored without
- * showing an error. Transport errors go to showLoadError.
+ * showing an error. Transport errors go to showLoadingError.
  */
 final class SingleGoodDetailCallback implements HttpGroup.OnAllListener {
     final SingleGoodDetailActivity activity;
@@ -37,9 +37,9 @@ final class SingleGoodDetailCallback implements HttpGroup.OnAllListener {
             // With no data object, nothing is reset or bound.
             if (dataObject != null) {
                 JDJSONObject authorJumpObject = object.getJSONObject("authorPageJump");
-                // resetState runs before the fields below are filled, so values from an earlier
-                // load do not carry over.
-                SingleGoodDetailActivity.resetState(this.activity);
+                // markDataLoaded runs before the fields below are filled, so a late error view
+                // does not cover this content.
+                SingleGoodDetailActivity.markDataLoaded(this.activity);
                 this.activity.pageName = dataObject.optString("likeNum");
                 this.activity.operateMode = dataObject.optInt("hasLiked");
                 this.activity.productUrl = dataObject.optString("imghost");
@@ -64,13 +64,13 @@ final class SingleGoodDetailCallback implements HttpGroup.OnAllListener {
                 // View changes go through post. Every field above is set before the task is
                 // queued.
                 this.activity.post(new ShareInfoTask(this, shareUrl, shareImage));
-                SingleGoodDetailActivity.bindDetail(this.activity, dataObject, authorJumpObject);
+                SingleGoodDetailActivity.parseDetail(this.activity, dataObject, authorJumpObject);
             }
         }
     }
 
     public final void onError(HttpError httpError) {
-        SingleGoodDetailActivity.showLoadError(this.activity);
+        SingleGoodDetailActivity.showLoadingError(this.activity);
     }
 
     public final void onProgress(int downloadSize, int totalSize) {

@@ -13,9 +13,9 @@ final class SingleGoodRefreshTask implements Runnable {
         // The recommend title appears only for a non-empty list, but the adapter gets the list
         // even when it is empty.
         if(this.activity.recommendGoods.size() > 0){
-            this.activity.headerView.showRecommendTitle();
+            this.activity.headerView.showSimilarRecommend();
         }
-        this.activity.adapter.setGoods(this.activity.recommendGoods,
+        this.activity.adapter.updateGoods(this.activity.recommendGoods,
                 this.activity.productUrl);
     }
 }

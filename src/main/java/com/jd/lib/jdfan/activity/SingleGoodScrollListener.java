@@ -37,7 +37,7 @@ final class SingleGoodScrollListener extends RecyclerView.OnScrollListener {
             // diff against.
             if(activity.visibleItems != null){
                 //找出新增的view
-                ArrayList newVisibleItems = SingleGoodDetailActivity.getNewlyVisible(lstVisibleItems, activity.visibleItems);
+                ArrayList newVisibleItems = SingleGoodDetailActivity.subtractPositions(lstVisibleItems, activity.visibleItems);
                 if(newVisibleItems != null){
                     for (int i = 0; i < newVisibleItems.size(); i++){
                         int key = ((Integer)newVisibleItems.get(i)).intValue();
@@ -54,7 +54,7 @@ final class SingleGoodScrollListener extends RecyclerView.OnScrollListener {
                         }
                         activity.exposureCounts.put(key, exposureCount);//加入或更新
                     }
-                    // The snapshot is replaced only when getNewlyVisible returns non-null; a null
+                    // The snapshot is replaced only when subtractPositions returns non-null; a null
                     // keeps the old snapshot for the next diff.
                     activity.visibleItems.clear();
                     activity.visibleItems.addAll(lstVisibleItems);

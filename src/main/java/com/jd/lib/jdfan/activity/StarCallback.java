@@ -6,7 +6,7 @@ import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;
 
 /**
- * Handles the star request. Progress is hidden on both the success and error paths, before any
+ * Handles the star request. Collecting is reset on both the success and error paths, before any
  * parsing.
  */
 final class StarCallback implements HttpGroup.OnAllListener {
@@ -17,7 +17,7 @@ final class StarCallback implements HttpGroup.OnAllListener {
     }
 
     public final void onEnd(HttpResponse httpResponse) {
-        SingleGoodDetailActivity.hideProgress(this.activity);
+        SingleGoodDetailActivity.resetCollecting(this.activity);
         JDJSONObject object = httpResponse.getFastJsonObject();
         if ("0".equals(object.optString("code"))) {
             String subCode = object.optString("subCode");
@@ -34,7 +34,7 @@ final class StarCallback implements HttpGroup.OnAllListener {
     }
 
     public final void onError(HttpError httpError) {
-        SingleGoodDetailActivity.hideProgress(this.activity);
+        SingleGoodDetailActivity.resetCollecting(this.activity);
     }
 
     public final void onProgress(int downloadSize, int totalSize) {

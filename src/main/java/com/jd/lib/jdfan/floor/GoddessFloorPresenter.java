@@ -155,6 +155,8 @@ public final class GoddessFloorPresenter {
      */
     public final void reportExposure() {
         if (recyclerView != null && productAdapter != null) {
+            // Adapter positions index the adapter's list, which keeps every page loaded so far.
+            List<GoddessProductEntity> products = productAdapter.getProducts();
             int firstVisibleItem = ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             int lastVisibleItemPosition = ((GridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             if (products != null && products.size() > lastVisibleItemPosition && firstVisibleItem >= 0) {

@@ -3,7 +3,7 @@ package com.jd.lib.jdfan.goddess;
 import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONArray;
 import com.jd.framework.json.JDJSONObject;
-import com.jd.lib.jdfan.utils.ViewUtils;
+import com.jd.lib.jdfan.util.ViewUtils;
 import com.jd.lib.jdfan.common.Constants;
 import com.jd.lib.jdfan.entity.FloatEntity;
 import com.jd.lib.jdfan.entity.FloorEntity;

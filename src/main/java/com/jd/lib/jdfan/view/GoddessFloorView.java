@@ -112,11 +112,11 @@ public final class GoddessFloorView extends RelativeLayout implements ResultCall
 
     public final void reportExposure() {
         if (mCardsList != null && mCardsList.size() > 0) {
-            // Visible adapter positions are used directly as indices into mCardsList, so they must
-            // line up with the card list.
+            // Visible adapter positions are used directly as indices into mCardsList; the footer
+            // position past its end, and -1 before layout, are skipped.
             int firstVisibleItemPosition = ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             int lastVisibleItemPosition = ((GridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-            for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
+            for (int i = Math.max(firstVisibleItemPosition, 0); i <= lastVisibleItemPosition && i < mCardsList.size(); i++) {
                 PicEntity entity = mCardsList.get(i);
                 GoddessMaiDianCtrl.getInstance().putCardListExpo(entity.id, entity.expSrv);
             }

@@ -45,21 +45,21 @@ public class GoddessStyleSwipeView extends RelativeLayout implements ResultCallb
 
     int currentPage;
     int minCardCount = 2;
-    boolean pageScrolling;
-    int scrollState;
+    boolean dragging;
+    int lastOffsetPixels;
     private float minScale = 0.9F; //卡片左右滑动时的缩放比例
     ViewPager viewPager;
     float scrollOffset = 0.0F;
     private PicSwipeAdapter adapter;
     private View overlay;
     int swipeThreshold = 50;
-    boolean touchMoved;
+    boolean swipingLeft;
     private float pageWidth; //单页宽度占比
     FloorEntity floor; //楼层实体类
     boolean bgLoaded;
 
     @Override
-    public final void bind(@NonNull Object data) {
+    public final void onResult(@NonNull Object data) {
         FloorEntity entity = (FloorEntity) data;
 
         // A null or empty card list removes every child, including the background layers that
@@ -202,6 +202,11 @@ public class GoddessStyleSwipeView extends RelativeLayout implements ResultCallb
         bottomLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bottomImage.setImageResource(R.drawable.goddess_card_bottom);
         addView(bottomImage, bottomLayoutParams);
+    }
+
+    // 标记本次显示已触发"更多"跳转，窗口再次可见前不再跳转
+    final void onMoreTriggered() {
+        bgLoaded = true;
     }
 
     //加载轮播背景图

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.jdfan.R;
-import com.jd.lib.jdfan.utils.ViewUtils;
+import com.jd.lib.jdfan.util.ViewUtils;
 import com.jd.lib.jdfan.entity.GoddessTitleEntity;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.utils.ImageUtil;
@@ -151,7 +151,7 @@ public final class GoddessTitleBarView extends RelativeLayout {
      *
      * @param title
      */
-    private void setTitle(String title) {
+    void setTitle(String title) {
         titleText.setVisibility(VISIBLE);
         titleImage.setVisibility(GONE);
         if (!TextUtils.isEmpty(title)) {

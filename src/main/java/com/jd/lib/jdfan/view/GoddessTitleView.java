@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.jdfan.R;
-import com.jd.lib.jdfan.utils.ViewUtils;
+import com.jd.lib.jdfan.util.ViewUtils;
 import com.jd.lib.jdfan.entity.GoddessTitleEntity;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.utils.ImageUtil;
@@ -199,7 +199,9 @@ public final class GoddessTitleView extends RelativeLayout {
                                 });//底部线性梯度的颜色列表
                         //设置视图背景为渐变色
                         ViewUtils.setBackgroundCompat(titleView,gradientDrawable);
-                        ViewUtils.setBackgroundCompat(statusBarView,gradientDrawable);
+                        if (statusBarView != null) {
+                            ViewUtils.setBackgroundCompat(statusBarView,gradientDrawable);
+                        }
                     }
                 }
             }

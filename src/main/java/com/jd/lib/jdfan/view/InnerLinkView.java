@@ -27,7 +27,7 @@ public class InnerLinkView extends LinearLayout implements ResultCallback {
      * Ignores its data. The adapter created in onFailure starts without items from this class.
      */
     @Override
-    public final void bind(@NonNull Object data) {
+    public final void onResult(@NonNull Object data) {
     }
 
     public InnerLinkView(Context context) {

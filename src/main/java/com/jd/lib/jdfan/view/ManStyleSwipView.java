@@ -59,11 +59,11 @@ public class ManStyleSwipView extends RelativeLayout implements ResultCallback {
     float pageOffset = 0.0F;
     int swipeThreshold;
     boolean bgLoaded;
-    boolean touchMoved;
-    boolean pageScrolling;
+    boolean swipingLeft;
+    boolean dragging;
 
     @Override
-    public final void bind(@NonNull Object data) {
+    public final void onResult(@NonNull Object data) {
 
         FloorEntity entity = (FloorEntity) data;
 
@@ -229,6 +229,11 @@ public class ManStyleSwipView extends RelativeLayout implements ResultCallback {
         bottomLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bottomImage.setImageResource(R.drawable.fan_card_bottom);
         addView(bottomImage, bottomLayoutParams);
+    }
+
+    // 标记本次显示已触发"更多"跳转，窗口再次可见前不再跳转
+    final void onMoreTriggered() {
+        bgLoaded = true;
     }
 
     //加载轮播背景图

@@ -36,7 +36,7 @@ public class PromotionView extends RelativeLayout implements ResultCallback {
     }
 
     @Override
-    public final void bind(@NonNull Object object) {
+    public final void onResult(@NonNull Object object) {
         FloorEntity floorEntity = (FloorEntity) object;
         if (floorEntity == null || floorEntity.banner == null) {
             return;

@@ -19,7 +19,7 @@ this.headerView = headerView;
 		// example "1_x_42". followStatus must be non-null.
 		String str = (this.headerView.followStatus.equals("2") ? "0" : "1") + "_" + this.headerView.cpsExtra + "_" + this.headerView.authorId;
         // The click is tracked before the login check, so logged-out taps count too.
-        this.headerView.onHeaderClick("GoddessStyle_DetailAttention", str);
+        SingleGoodDetailHeaderView.sendMtaData(this.headerView, "GoddessStyle_DetailAttention", str);
 		if (LoginUserBase.hasLogin()) {
 			this.headerView.follow();
 		} else {

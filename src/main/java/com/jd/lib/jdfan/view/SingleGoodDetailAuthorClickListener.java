@@ -18,7 +18,7 @@ this.headerView = headerView;
 	public void onClick(View v) {
 		if(this.headerView.jumpEntity!=null){
 			JumpUtil.execJump(this.headerView.getContext(), this.headerView.jumpEntity, 0);
-			this.headerView.onHeaderClick("GoddessStyle_DetailAuthor", this.headerView.authorId);
+			SingleGoodDetailHeaderView.sendMtaData(this.headerView, "GoddessStyle_DetailAuthor", this.headerView.authorId);
 		}
 	}
 }

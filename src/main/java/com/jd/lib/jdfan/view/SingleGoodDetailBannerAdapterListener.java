@@ -39,9 +39,9 @@ final class SingleGoodDetailBannerAdapterListener implements CarouseFigureImageP
 
 	@Override
     public void onClick(int position) {
-		// Tracked with the header's trackingParam before onBannerClick receives productId.
+		// Tracked with the header's trackingParam before openProductDetail receives productId.
 		JDMtaUtils.onClickWithPageId(this.headerView.getContext(), "GoddessStyle_DetailBanner", SingleGoodDetailActivity.class.getSimpleName(), "", this.headerView.trackingParam, "GoddessStyle_Detail");
-		this.headerView.onBannerClick(this.headerView.productId);
+		SingleGoodDetailHeaderView.openProductDetail(this.headerView, this.headerView.productId);
     }
 
 	@Override

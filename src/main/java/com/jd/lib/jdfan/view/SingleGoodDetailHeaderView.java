@@ -25,7 +25,7 @@ import com.jd.framework.json.JDJSONArray;
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.jdfan.R;
 import com.jd.lib.jdfan.activity.SingleGoodDetailActivity;
-import com.jd.lib.jdfan.utils.ViewUtils;
+import com.jd.lib.jdfan.util.ViewUtils;
 import com.jd.lib.jdfan.entity.LabelEntity;
 import com.weltetia.common.cps.CpsUnplGenerateInteractor;
 import com.weltetia.common.deeplinkhelper.DeeplinkProductDetailHelper;
@@ -338,6 +338,13 @@ public class SingleGoodDetailHeaderView extends LinearLayout {
     }
 
     /**
+     * 关注请求成功后，允许再提示一次
+     */
+    final void handlerPick() {
+        toastShown = false;
+    }
+
+    /**
      * 显示为已关注
      */
     public final void showFollowed() {
@@ -346,7 +353,7 @@ public class SingleGoodDetailHeaderView extends LinearLayout {
         attentionText.setText(R.string.jdfan_attentioned);
         attentionText.setTextColor(Color.parseColor("#8C8C8C"));
         notAttentionLayout.setBackgroundResource(R.drawable.jdfan_has_followed_bg);
-        // Only toasts after bind's initial display, and only once, because the flag is set here.
+        // Only toasts after handlerPick, once per follow request, because the flag is set here.
         if (!toastShown) {
             toastShown = true;
             ViewUtils.showCenteredToast(getContext(), getContext().getString(R.string.jdfan_attentioned_toast));

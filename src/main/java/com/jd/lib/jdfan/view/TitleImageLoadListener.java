@@ -23,7 +23,7 @@ this.entity = goddessTitleEntity;
     }
 
     public final void onLoadingFailed(String imageUri, View view, JDFailReason failReason) {
-        this.titleView.showTitleText(this.entity.name);
+        this.titleView.setTitle(this.entity.name);
     }
 
     public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -34,6 +34,6 @@ this.titleView.titleImage.setImageBitmap(loadedImage);
     }
 
     public final void onLoadingCancelled(String imageUri, View view) {
-        this.titleView.showTitleText(this.entity.name);
+        this.titleView.setTitle(this.entity.name);
     }
 }

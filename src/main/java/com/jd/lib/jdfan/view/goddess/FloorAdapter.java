@@ -64,7 +64,7 @@ public final class  FloorAdapter extends HeaderFooterAdapter  {
             default:
                 // Any other negative type leaves the holder null.
                 if (i >= 0)
-                    viewHolder = registry.getFloorAdapter(i).createViewHolder(viewGroup, activity);
+                    viewHolder = registry.getAdapter(i).createViewHolder(viewGroup, activity);
                 break;
         }
         return viewHolder;
@@ -77,7 +77,7 @@ public final class  FloorAdapter extends HeaderFooterAdapter  {
         if (viewholder != null && !(viewholder instanceof PlaceholderViewHolder)) {
             FloorEntity floorentity = getFloor(i);
             if (floorentity != null) {
-                BaseFloorAdapter baseflooradapter = registry.getFloorAdapter(viewholder.getItemViewType());
+                BaseFloorAdapter baseflooradapter = registry.getAdapter(viewholder.getItemViewType());
                 if (baseflooradapter != null)
                     baseflooradapter.bindViewHolder(viewholder, floorentity);
             }
@@ -102,7 +102,7 @@ public final class  FloorAdapter extends HeaderFooterAdapter  {
 
             String s = floorentity.appearance;
             if (!TextUtils.isEmpty(s)) {
-               k = registry.getViewType(s);
+               k = registry.positionOf(s);
                 if (k < 0)
                     k = 10000001;
             } else {

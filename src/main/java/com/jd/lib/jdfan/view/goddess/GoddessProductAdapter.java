@@ -415,6 +415,10 @@ public final class GoddessProductAdapter extends HeaderFooterAdapter {
         return this.products.size();
     }
 
+    public final List<GoddessProductEntity> getProducts() {
+        return this.products;
+    }
+
     /**
      * Turns an appearance code into a view type. Most codes map by their digits, but "01012" gives
      * 1011, "01011" gives 2009 and "02009" gives 2010. A null item or unknown code gives 1006.

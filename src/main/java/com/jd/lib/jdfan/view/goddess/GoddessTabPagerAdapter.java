@@ -76,13 +76,13 @@ public final class GoddessTabPagerAdapter extends NestedPagerAdapter {
             view = new ProductGridLayout(activity, floor.appearance);
 
             if (holders.indexOfKey(position) >= 0) {
-                holders.get(position).attachView(view);
+                holders.get(position).bind(view);
             } else {
                 String session = (activity instanceof GoddessStyleActivity) ? ((GoddessStyleActivity) activity).getSessionId() : null;
                 GoddessFloorPresenter holder = new GoddessFloorPresenter(activity, session);
-                holder.attachView(view);
+                holder.bind(view);
                 // Only the page equal to currentPosition at creation time is bound as selected.
-                holder.bindTab(tabs.get(position), position, (position == currentPosition), floor.configEntity, floor.source);
+                holder.setup(tabs.get(position), position, (position == currentPosition), floor.configEntity, floor.source);
                 holders.put(position, holder);
             }
             views.put(position, view);
@@ -165,8 +165,8 @@ public final class GoddessTabPagerAdapter extends NestedPagerAdapter {
         currentPosition = position;
         GoddessFloorPresenter holder = holders.get(currentPosition);
         if (holder != null) {
-            holder.onSelected();
-            holder.afterSelected();
+            holder.enableExposure();
+            holder.reportExposure();
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.jdfan.R;
-import com.jd.lib.jdfan.utils.ViewUtils;
+import com.jd.lib.jdfan.util.ViewUtils;
 import com.jd.lib.jdfan.entity.GoddessProductEntity;
 import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.jdsdk.utils.DPIUtil;
@@ -44,7 +44,7 @@ public final class GoddessTopicAdapter extends RecyclerView.Adapter<GoddessTopic
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+    public void onBindViewHolder(TopicViewHolder viewHolder, final int position) {
       final   TopicViewHolder holder = (TopicViewHolder) viewHolder;
         GoddessProductEntity.GoddessTopicEntity entity = topics[position];
        if (entity != null){

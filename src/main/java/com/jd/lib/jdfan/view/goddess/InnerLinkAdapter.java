@@ -32,7 +32,7 @@ public final class InnerLinkAdapter extends RecyclerView.Adapter<InnerLinkAdapte
      * holds only the adapter.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder,  int i) {
+    public void onBindViewHolder(InnerLinkViewHolder viewHolder,  int i) {
         final InnerLinkViewHolder holder = (InnerLinkViewHolder) viewHolder;
         JDImageUtils.displayImage(goods.get(i).goods_url,holder.image);
         holder.goodsName.setText(goods.get(i).goods_name);

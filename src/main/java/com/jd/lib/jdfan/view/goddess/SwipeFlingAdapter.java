@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.jdfan.R;
-import com.jd.lib.jdfan.utils.ImageLoader;
+import com.jd.lib.jdfan.util.ImageLoader;
 import com.jd.lib.jdfan.entity.PicEntity;
 import com.weltetia.jdsdk.utils.DPIUtil;
 

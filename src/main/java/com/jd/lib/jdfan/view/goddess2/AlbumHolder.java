@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.jdfan.R;
-import com.jd.lib.jdfan.utils.ViewUtils;
+import com.jd.lib.jdfan.util.ViewUtils;
 import com.jd.lib.jdfan.entity.GoddessConfigEntity;
 import com.jd.lib.jdfan.entity.GoddessProductEntity;
 import com.jd.lib.jdfan.view.goddess.GoddessProductAdapter;

@@ -119,7 +119,7 @@ public final class GoddessVideoHolder extends GoddessBaseViewHolder {
         // a RelativeLayout.
         RelativeLayout.LayoutParams authorLp = (RelativeLayout.LayoutParams) authorPic.getLayoutParams();
         authorLp.width = DPIUtil.getWidthByDesignValue720(40);
-        authorLp.width = DPIUtil.getWidthByDesignValue720(40);
+        authorLp.height = DPIUtil.getWidthByDesignValue720(40);
 
         JDImageUtils.displayImage(product.authorPic, authorPic);
         // The picture and the name both lead to the author page, each through its own listener.

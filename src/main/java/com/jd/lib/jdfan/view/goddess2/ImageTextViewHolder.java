@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.jdfan.R;
-import com.jd.lib.jdfan.utils.ViewUtils;
+import com.jd.lib.jdfan.util.ViewUtils;
 import com.jd.lib.jdfan.entity.GoddessConfigEntity;
 import com.jd.lib.jdfan.entity.GoddessProductEntity;
 import com.jd.lib.jdfan.view.goddess.GoddessProductAdapter;
@@ -47,12 +47,12 @@ public final class ImageTextViewHolder extends GoddessBaseViewHolder {
     public void bind(Context context, GoddessProductAdapter goddessProductAdapter, GoddessProductEntity goddessProduct, GoddessConfigEntity config, int position) {
         JDImageUtils.displayImage(goddessProduct.indexImage, image);
 
-        // The header's parent must be a LinearLayout, or this cast throws; the width is 40 design
-        // units.
+        // The header's parent must be a LinearLayout, or this cast throws; width and height are 40
+        // design units.
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) header.getLayoutParams();
         int headerWidth = DPIUtil.getWidthByDesignValue720(40);
         linearLayoutParams.width = headerWidth;
-        linearLayoutParams.width = headerWidth;
+        linearLayoutParams.height = headerWidth;
 
 
         JDImageUtils.displayImage(goddessProduct.authorPic, header);

@@ -20,7 +20,7 @@ public final class InnerLinkAdapter extends BaseFloorAdapter {
    */
   @NonNull
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, BaseActivity baseActivity) {
+  public RecyclerView.ViewHolder createViewHolder(@NonNull final ViewGroup parent, BaseActivity baseActivity) {
     InnerLinkView swipeView = new InnerLinkView(baseActivity);
     return new FloorHolder(swipeView);
   }
@@ -29,7 +29,7 @@ public final class InnerLinkAdapter extends BaseFloorAdapter {
    * data must be a FloorEntity, otherwise the cast throws ClassCastException.
    */
   @Override
-  public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, @NonNull Object data) {
+  public void bindViewHolder(@NonNull final RecyclerView.ViewHolder holder, @NonNull Object data) {
     ((FloorHolder) holder).bindFloor(((FloorEntity) data));
   }
 }

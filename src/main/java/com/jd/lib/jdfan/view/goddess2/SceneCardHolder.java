@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.jdfan.R;
-import com.jd.lib.jdfan.utils.ViewUtils;
+import com.jd.lib.jdfan.util.ViewUtils;
 import com.jd.lib.jdfan.entity.GoddessConfigEntity;
 import com.jd.lib.jdfan.entity.GoddessProductEntity;
 import com.jd.lib.jdfan.view.goddess.GoddessProductAdapter;
@@ -43,6 +43,7 @@ public final class SceneCardHolder extends GoddessBaseViewHolder {
             final GoddessProductEntity product,
             GoddessConfigEntity configEntity,
             final int position) {
+        bgColor = configEntity.mainColor;
 
         // With fewer than three sub-contents the card keeps whatever it showed before. The grid
         // always shows exactly three items, so three is the minimum.
@@ -53,7 +54,7 @@ public final class SceneCardHolder extends GoddessBaseViewHolder {
         // A new layout manager and adapter are set on every bind.
         recyclerView.setLayoutManager(new GridLayoutManager(itemView.getContext(), 3));
         // Checked so that a recycled holder does not add another spacing decoration on each bind.
-        if (recyclerView.getItemDecorationAt(0) == null) {
+        if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new SpacingItemDecoration());
         }
 

@@ -2,7 +2,7 @@ package com.jd.lib.jdfan.view.goddess2;
 
 import android.view.View;
 
-import com.jd.lib.jdfan.utils.ViewUtils;
+import com.jd.lib.jdfan.util.ViewUtils;
 import com.jd.lib.jdfan.entity.GoddessProductEntity;
 import com.jd.lib.jdfan.view.goddess.GoddessProductAdapter;
 

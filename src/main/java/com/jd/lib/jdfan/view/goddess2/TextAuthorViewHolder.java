@@ -41,12 +41,12 @@ public final class TextAuthorViewHolder extends GoddessBaseViewHolder {
     public void bind(Context context, GoddessProductAdapter goddessProductAdapter, GoddessProductEntity goddessProduct, GoddessConfigEntity config, int position) {
         JDImageUtils.displayImage(goddessProduct.indexImage, image);
 
-        // The header's parent must be a LinearLayout, or this cast throws; the header width is 40
-        // design units.
+        // The header's parent must be a LinearLayout, or this cast throws; the header width and
+        // height are 40 design units.
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) header.getLayoutParams();
         int headerWidth = DPIUtil.getWidthByDesignValue720(40);
         linearLayoutParams.width = headerWidth;
-        linearLayoutParams.width = headerWidth;
+        linearLayoutParams.height = headerWidth;
 
 
         JDImageUtils.displayImage(goddessProduct.authorPic, header);

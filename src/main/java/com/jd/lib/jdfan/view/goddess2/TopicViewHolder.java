@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.jdfan.R;
-import com.jd.lib.jdfan.utils.ViewUtils;
+import com.jd.lib.jdfan.util.ViewUtils;
 import com.jd.lib.jdfan.entity.GoddessConfigEntity;
 import com.jd.lib.jdfan.entity.GoddessProductEntity;
 import com.jd.lib.jdfan.view.GoddessCompactGridItemDecoration;
@@ -63,7 +63,7 @@ public final class TopicViewHolder extends GoddessBaseViewHolder {
         decorationHelper = new GoddessCompactGridItemDecoration();
         // Decorations accumulate on a RecyclerView, so one is added only when none is present yet.
         // Without this check, every rebind would add the spacing again.
-        if (topicList.getItemDecorationAt(0) == null) {
+        if (topicList.getItemDecorationCount() == 0) {
             topicList.addItemDecoration(decorationHelper);
         }
         // The grid has three columns. A fresh adapter on each bind carries this entity's sub

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import com.jd.lib.jdfan.event.ItemEvent;
+import com.jd.lib.jdfan.util.ItemEvent;
 import com.weltetia.cleanmvp.common.BaseEvent;
 
 import de.greenrobot.event.EventBus;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.jdfan.R;
 import com.jd.lib.jdfan.activity.GoddessStyleActivity;
-import com.jd.lib.jdfan.utils.ViewUtils;
+import com.jd.lib.jdfan.util.ViewUtils;
 import com.jd.lib.jdfan.common.Constants;
 import com.jd.lib.jdfan.entity.FloorEntity;
 import com.jd.lib.jdfan.entity.PicEntity;

@@ -13,7 +13,7 @@ import com.weltetia.common.BaseActivity;
  * Every floor holder wraps a new ManStyleSwipView created with the activity as context. The view
  * group argument is not used for inflation.
  */
-public final class FloorAdapter extends BaseFloorAdapter {
+public final class EntranceAdapter extends BaseFloorAdapter {
     @NonNull
     @Override
     public final RecyclerView.ViewHolder createViewHolder(
