@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class JDFanApplicationTest {
@@ -25,6 +26,11 @@ public class JDFanApplicationTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof JDFanApplication);
         assertNotNull(app.getBaseContext());
+        boolean multiDexInstalled = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MultiDex")) {
+            multiDexInstalled |= item.msg.startsWith("Installing application");
+        }
+        assertTrue(multiDexInstalled);
         assertSame(app, JdSdk.getInstance().getApplication());
         assertTrue(Fresco.hasBeenInitialized());
         View card = LayoutInflater.from(app).inflate(R.layout.cards_group_goddess_item, null);

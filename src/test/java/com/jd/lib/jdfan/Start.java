@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +35,7 @@ import portal.PortalServer;
 /**
  * The start: Robolectric plays the host. It starts the portal stand-in, lets Robolectric create JDFanApplication as
  * the manifest names it, opens the Activity named by -Dscreen with the -Dextras (name=value,...), lets the page load,
- * prints what the screen shows and saves a PNG of the window (-Dpng, default target/SCREEN.png).
+ * prints the log and what the screen shows, and saves a PNG of the window (-Dpng, default target/SCREEN.png).
  * -Ddata names another data folder than stubs/portal-data.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,10 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            System.out.println(item.type + "/" + item.tag + ": " + item.msg);
+        }
+        ShadowLog.stream = System.out;
         String screen = System.getProperty("screen", "GoddessStyleActivity");
         File data = new File(System.getProperty("data", Portal.SAMPLE_DATA.getPath()));
         PortalServer server = Portal.start(data);
