@@ -18,15 +18,16 @@ this.headerView = headerView;
     }
 
     /**
-     * Network errors and any JSON code other than "0" show the not-followed tip.
+     * Network errors and any JSON code other than "0" show the not-followed tip, on the view's
+     * thread: the listener hears the reply on a background thread.
      */
     public final void onError(HttpError error) {
-this.headerView.showNotFollowedTip();
+this.headerView.post(this.headerView::showNotFollowedTip);
     }
 
     public final void onEnd(HttpResponse response) {
         if (!"0".equals(response.getFastJsonObject().optString("code"))) {
-this.headerView.showNotFollowedTip();
+this.headerView.post(this.headerView::showNotFollowedTip);
         } else {
             // Success is posted to the header view, so its UI updates run on the view's thread.
             this.headerView.post(new SingleGoodDetailLoadRunnable(this));
