@@ -78,6 +78,11 @@ public class Start {
             System.out.print(shown);
             File png = new File(System.getProperty("png", "target/" + screen + ".png"));
             Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+            // Fresco fades an image in from its first draw: draw once, let the fade run, then draw the picture.
+            window.draw(new Canvas(bitmap));
+            for (int i = 0; i < 25; i++) {
+                Portal.step();
+            }
             window.draw(new Canvas(bitmap));
             try (OutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
