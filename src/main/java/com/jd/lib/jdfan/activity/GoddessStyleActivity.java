@@ -140,6 +140,8 @@ public class GoddessStyleActivity extends MvpBaseActivity<ChannelFloorPresenter,
         floorViewRegistry.register("10006", new InnerLinkAdapter()); // 10006 内连落地楼层
 
         footerView = new GoddessFooterView(this);
+        // The list's default layout params wrap the width; the footer spans the page.
+        footerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         footerView.setRetryListener(new GoddessFooterListener(this));
 
         adapter = new FloorAdapter(this, floorViewRegistry);

@@ -150,8 +150,7 @@ public final class GoddessFloorPresenter {
     }
 
     /**
-     * Skipped when nothing is visible (first position -1) or the last visible position lies
-     * outside products.
+     * Skipped when nothing is visible (first position -1); a visible footer is left out.
      */
     public final void reportExposure() {
         if (recyclerView != null && productAdapter != null) {
@@ -159,7 +158,9 @@ public final class GoddessFloorPresenter {
             List<GoddessProductEntity> products = productAdapter.getProducts();
             int firstVisibleItem = ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             int lastVisibleItemPosition = ((GridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-            if (products != null && products.size() > lastVisibleItemPosition && firstVisibleItem >= 0) {
+            if (products != null && firstVisibleItem >= 0) {
+                // The footer's position, just past the products, holds no product.
+                lastVisibleItemPosition = Math.min(lastVisibleItemPosition, products.size() - 1);
                 while (firstVisibleItem <= lastVisibleItemPosition) {
                     GoddessProductEntity goddessProductEntity = products.get(firstVisibleItem);
                     GoddessMaiDianCtrl.getInstance().putProductExpo(goddessProductEntity.id, goddessProductEntity.impr, tab.id + "_" + tab.title);

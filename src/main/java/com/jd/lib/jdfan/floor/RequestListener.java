@@ -47,9 +47,9 @@ final class RequestListener implements HttpGroup.OnAllListener {
         if (fastJsonObject.optInt("maxSum") != 0) {
             presenter.maxSum = fastJsonObject.optInt("maxSum");
         }
-        // products holds only this page, and ShowProductsRunnable appends it.
+        // products holds only this page, and ShowProductsRunnable appends this page's list.
         presenter.products = JDJSON.parseArray(contentsArray.toString(), GoddessProductEntity.class);
-        presenter.activity.post(new ShowProductsRunnable(this));
+        presenter.activity.post(new ShowProductsRunnable(this, presenter.products));
     }
 
     public final void onError(HttpError httpError) {

@@ -1,12 +1,17 @@
 package com.jd.lib.jdfan.floor;
 
+import com.jd.lib.jdfan.entity.GoddessProductEntity;
 import com.jd.lib.jdfan.view.goddess.GoddessProductAdapter;
+
+import java.util.List;
 
 final class ShowProductsRunnable implements Runnable {
     final RequestListener listener;
+    private final List<GoddessProductEntity> products;
 
-    ShowProductsRunnable(RequestListener requestListener) {
+    ShowProductsRunnable(RequestListener requestListener, List<GoddessProductEntity> products) {
         listener = requestListener;
+        this.products = products;
     }
 
     @Override
@@ -18,7 +23,7 @@ final class ShowProductsRunnable implements Runnable {
         if (intValue != 0) {
             goddessProductAdapter.maxItems = intValue;
         }
-        listener.presenter.productAdapter.appendProducts(listener.presenter.products);
+        listener.presenter.productAdapter.appendProducts(products);
         listener.presenter.checkEnd();
     }
 }

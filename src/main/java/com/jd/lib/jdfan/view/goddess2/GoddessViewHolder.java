@@ -60,6 +60,9 @@ public final class GoddessViewHolder extends GoddessBaseViewHolder {
         this.coverImage.setLayoutParams(layoutParams2);
         JDImageUtils.displayImage(entity.indexImage, this.coverImage);
         this.background.setLayoutParams(layoutParams2);
+        // The video overlay gets its views before the video info, sized like the cover.
+        this.videoParent.bindViews(this.playerState, this.progressBar, this.background, this.countDown);
+        this.videoParent.setVideoInfo(entity.videoInfo, i, this.sideMargin, widthByDesignValue720);
         this.titleText.setText(entity.title);
         // Unit 1 is dip, so the scaled pixel size is turned back into dip. It ends up the same
         // size as the author name, which is set in pixels.
