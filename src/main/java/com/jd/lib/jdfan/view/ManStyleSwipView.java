@@ -118,7 +118,8 @@ public class ManStyleSwipView extends RelativeLayout implements ResultCallback {
             //卡片信息处理
             adapter = new PicPagerAdapter(getContext(), cards,
                     DPIUtil.getWidthByDesignValue720(420),
-                    DPIUtil.getWidthByDesignValue720(560));
+                    DPIUtil.getWidthByDesignValue720(560),
+                    entity.configEntity.mainColor);
 
             //设置卡片
             viewPager.setAdapter(adapter);

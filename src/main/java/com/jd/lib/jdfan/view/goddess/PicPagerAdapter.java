@@ -1,6 +1,7 @@
 package com.jd.lib.jdfan.view.goddess;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.jdfan.R;
 import com.jd.lib.jdfan.util.ImageLoader;
+import com.jd.lib.jdfan.util.ViewUtils;
 import com.jd.lib.jdfan.entity.PicEntity;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
@@ -34,17 +36,19 @@ public final class PicPagerAdapter extends PagerAdapter {
     private SparseArray<RecyclerView.ViewHolder> viewHolders = new SparseArray<>();
     protected int  itemWidth ;
     protected int  itemHeight;
+    private String labelColor;
 
     /**
      * The list is copied, so later changes to the caller's list do not reach the pager. pics must
-     * not be null.
+     * not be null. A hex labelColor (the floor's mainColor) tints the card labels.
      */
-    public PicPagerAdapter(Context context,List<PicEntity> pics , int width , int height) {
+    public PicPagerAdapter(Context context,List<PicEntity> pics , int width , int height, String labelColor) {
         this.context = context;
         this.pics = new ArrayList<>();
         this.pics.addAll(pics);
         itemWidth = width;
         itemHeight = height;
+        this.labelColor = labelColor;
     }
 
     @Override
@@ -94,6 +98,9 @@ public final class PicPagerAdapter extends PagerAdapter {
             holder.title.setText(entity.title);
             holder.subtitle.setText(entity.subTitle);
             holder.label.setText(entity.name);
+            if (ViewUtils.isHexColor(labelColor)) {
+                holder.label.setBackgroundColor(Color.parseColor(labelColor));
+            }
             ImageLoader.loadImage(holder.image,entity.imgUrl);
             holder.itemView.setOnClickListener(new PicClickListener2(this,entity));
         }
