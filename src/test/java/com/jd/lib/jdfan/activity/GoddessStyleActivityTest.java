@@ -1,5 +1,6 @@
 package com.jd.lib.jdfan.activity;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,6 +15,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -21,8 +23,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.jdfan.Portal;
 import com.jd.lib.jdfan.R;
 import com.jd.lib.jdfan.view.GoddessFloorLayout;
@@ -32,6 +36,7 @@ import com.jd.lib.jdfan.view.InnerLinkView;
 import com.jd.lib.jdfan.view.ManStyleSwipView;
 import com.jd.lib.jdfan.view.PromotionView;
 import com.jd.lib.jdfan.view.view.ProductGridLayout;
+import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.common.widget.PagerSlidingTabStrip;
 
 import org.junit.After;
@@ -45,8 +50,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -68,14 +80,18 @@ public class GoddessStyleActivityTest {
     private PortalServer server;
     private ActivityController<GoddessStyleActivity> controller;
     private GoddessStyleActivity activity;
+    private ServerSocket held;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws IOException {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
         if (server != null) {
             server.stop();
+        }
+        if (held != null) {
+            held.close();
         }
     }
 
@@ -98,6 +114,13 @@ public class GoddessStyleActivityTest {
         assertNotNull(shown("New"));
         Portal.await(() -> shown("Item g1") != null, 5000);
         assertTrue(mta("GoddessStyle_IconExpo").contains("f259"));
+
+        controller.pause().stop().destroy();
+        open(Portal.SAMPLE_DATA, "260", null);
+        View logo = activity.findViewById(R.id.goddess_title_image);
+        Portal.await(() -> logo.getVisibility() == View.VISIBLE, 5000);
+        assertEquals(View.GONE, text(R.id.goddess_title_name).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.goddess_title_share).getVisibility());
     }
 
     @Test
@@ -149,12 +172,45 @@ public class GoddessStyleActivityTest {
         Portal.await(() -> activity.headView.getVisibility() == View.VISIBLE, 5000);
     }
 
+    @Test
+    public void theRequestCarriesTheInnerLinkARefreshAnEmptyOneAndTheRefreshEndsAfterTenSeconds() throws IOException {
+        holdPortal();
+        start("259", "link-1");
+        reply(takeRequest(), new String(Files.readAllBytes(new File(TEST_DATA, "channel/empty.json").toPath()), UTF_8));
+        assertTrue(lastBody, lastBody.contains("\"chi\":\"259\"") && lastBody.contains("\"innerLink\":\"link-1\""));
+        Portal.await(() -> footer().getState() == 2, 5000);
+        pull();
+        Socket unanswered = takeRequest();
+        assertTrue(lastBody, lastBody.contains("\"chi\":\"259\"") && lastBody.contains("\"innerLink\":\"\""));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9900));
+        assertEquals(View.GONE, activity.headView.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(View.VISIBLE, activity.headView.getVisibility());
+        // the late reply still loads
+        reply(unanswered, "{\"top\": {\"name\": \"Again\"}, \"floorList\": [{\"appearance\": \"0099\"}]}");
+        Portal.await(() -> "Again".equals(text(R.id.goddess_title_name).getText().toString()), 5000);
+    }
+
     // ---- 3. title fade and back
 
     @Test
     public void theTitleBarFadesInAsTheHeadFloorScrollsAwayAndBackLeaves() throws IOException {
+        // with a top image, the image fades in over a transparent title and status bar
         open(Portal.SAMPLE_DATA, "260", null);
+        ImageView topImage = first(activity.headView, SimpleDraweeView.class);
+        Portal.await(() -> Integer.valueOf(2).equals(topImage.getTag(JDImageUtils.STATUS_TAG)), 5000);
+        activity.recyclerView.scrollBy(0, 432);
+        Portal.step();
+        assertEquals(127, topImage.getImageAlpha());
         View title = (View) text(R.id.goddess_title_name).getParent();
+        assertEquals(0, Color.alpha(((ColorDrawable) title.getBackground()).getColor()));
+        View statusBar = activity.findViewById(R.id.status_bar);
+        assertEquals(0, Color.alpha(((ColorDrawable) statusBar.getBackground()).getColor()));
+
+        // without one, the first colour fades in, and the colour pair shows at full scroll
+        controller.pause().stop().destroy();
+        open(TEST_DATA, "261", null);
+        title = (View) text(R.id.goddess_title_name).getParent();
         activity.recyclerView.scrollBy(0, 432);
         Portal.step();
         assertEquals(Color.argb(127, 0x1A, 0x51, 0xB8), ((ColorDrawable) title.getBackground()).getColor());
@@ -201,6 +257,14 @@ public class GoddessStyleActivityTest {
         assertEquals(20, lp.leftMargin);
         assertEquals(View.VISIBLE, icon.getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        touch(icon, MotionEvent.ACTION_DOWN, 30, 30);
+        touch(icon, MotionEvent.ACTION_MOVE, 500, 60);
+        touch(icon, MotionEvent.ACTION_UP, 500, 60);
+        for (int i = 0; i < 20; i++) {
+            Portal.step();
+        }
+        assertEquals(((View) icon.getParent()).getWidth() - 20, icon.getRight());
+        assertEquals(View.VISIBLE, icon.getVisibility());
 
         touch(icon, MotionEvent.ACTION_DOWN, 30, 30);
         touch(icon, MotionEvent.ACTION_MOVE, 40, 300);
@@ -247,11 +311,16 @@ public class GoddessStyleActivityTest {
         Portal.step();
         ViewPager manPager = first((ViewGroup) man, ViewPager.class);
         assertNotNull(shown("Card c4"));
+        assertEquals(Color.parseColor("#D096C7"), ((ColorDrawable) shown("Daily").getBackground()).getColor());
         clickUp(shown("Card c4"));
         assertTrue(jumpParams().contains("/page/c4"));
         manPager.setCurrentItem(1);
         Portal.step();
         assertNotNull(shown("Card c5"));
+        overSwipe(manPager);
+        assertEquals(2, mta("GoddessStyle_CardMore").size());
+        assertTrue(jumpParams().contains("moremen259"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     // ---- 7. tabs
@@ -451,6 +520,11 @@ public class GoddessStyleActivityTest {
             server.stop();
         }
         server = Portal.start(data);
+        start(chi, innerLink);
+        Portal.await(() -> activity.recyclerView.getAdapter().getItemCount() > 1 || footer().getState() == 2, 5000);
+    }
+
+    private void start(String chi, String innerLink) {
         ShadowLog.clear();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoddessStyleActivity.class);
         intent.putExtra("channelId", chi);
@@ -459,12 +533,15 @@ public class GoddessStyleActivityTest {
         }
         controller = Robolectric.buildActivity(GoddessStyleActivity.class, intent).setup();
         activity = controller.get();
-        Portal.await(() -> activity.recyclerView.getAdapter().getItemCount() > 1 || footer().getState() == 2, 5000);
     }
 
     private void refresh(File data) throws IOException {
         server.stop();
         server = Portal.start(data);
+        pull();
+    }
+
+    private void pull() {
         activity.recyclerView.scrollToPosition(0);
         Portal.step();
         View refresh = activity.refreshView;
@@ -473,6 +550,40 @@ public class GoddessStyleActivityTest {
         touch(refresh, MotionEvent.ACTION_MOVE, 360, 400);
         touch(refresh, MotionEvent.ACTION_MOVE, 360, 900);
         touch(refresh, MotionEvent.ACTION_UP, 360, 900);
+    }
+
+    /** Points the client at a loopback socket whose requests the test answers itself. */
+    private void holdPortal() throws IOException {
+        held = new ServerSocket(0, 10, InetAddress.getLoopbackAddress());
+        held.setSoTimeout(10000);
+        System.setProperty("portal.host", "127.0.0.1:" + held.getLocalPort());
+    }
+
+    private String lastBody;
+
+    /** Accepts the next request on the held portal and reads it (its body into lastBody). */
+    @SuppressWarnings("deprecation")
+    private Socket takeRequest() throws IOException {
+        Socket socket = held.accept();
+        DataInputStream in = new DataInputStream(socket.getInputStream());
+        int length = 0;
+        for (String line = in.readLine(); !line.isEmpty(); line = in.readLine()) {
+            if (line.toLowerCase().startsWith("content-length:")) {
+                length = Integer.parseInt(line.substring("content-length:".length()).trim());
+            }
+        }
+        byte[] body = new byte[length];
+        in.readFully(body);
+        lastBody = new String(body, UTF_8);
+        return socket;
+    }
+
+    private static void reply(Socket socket, String json) throws IOException {
+        byte[] body = json.getBytes(UTF_8);
+        try (Socket closing = socket; OutputStream out = closing.getOutputStream()) {
+            out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + body.length
+                    + "\r\nConnection: close\r\n\r\n" + json).getBytes(UTF_8));
+        }
     }
 
     private GoddessFooterView footer() {
