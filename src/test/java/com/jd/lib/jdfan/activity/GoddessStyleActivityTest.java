@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.jd.lib.jdfan.HeldPortal;
 import com.jd.lib.jdfan.Portal;
 import com.jd.lib.jdfan.R;
 import com.jd.lib.jdfan.view.GoddessFloorLayout;
@@ -50,12 +51,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -80,7 +77,7 @@ public class GoddessStyleActivityTest {
     private PortalServer server;
     private ActivityController<GoddessStyleActivity> controller;
     private GoddessStyleActivity activity;
-    private ServerSocket held;
+    private HeldPortal held;
 
     @After
     public void tearDown() throws IOException {
@@ -174,20 +171,20 @@ public class GoddessStyleActivityTest {
 
     @Test
     public void theRequestCarriesTheInnerLinkARefreshAnEmptyOneAndTheRefreshEndsAfterTenSeconds() throws IOException {
-        holdPortal();
+        held = new HeldPortal();
         start("259", "link-1");
-        reply(takeRequest(), new String(Files.readAllBytes(new File(TEST_DATA, "channel/empty.json").toPath()), UTF_8));
-        assertTrue(lastBody, lastBody.contains("\"chi\":\"259\"") && lastBody.contains("\"innerLink\":\"link-1\""));
+        HeldPortal.reply(held.take(), new String(Files.readAllBytes(new File(TEST_DATA, "channel/empty.json").toPath()), UTF_8));
+        assertTrue(held.lastBody, held.lastBody.contains("\"chi\":\"259\"") && held.lastBody.contains("\"innerLink\":\"link-1\""));
         Portal.await(() -> footer().getState() == 2, 5000);
         pull();
-        Socket unanswered = takeRequest();
-        assertTrue(lastBody, lastBody.contains("\"chi\":\"259\"") && lastBody.contains("\"innerLink\":\"\""));
+        Socket unanswered = held.take();
+        assertTrue(held.lastBody, held.lastBody.contains("\"chi\":\"259\"") && held.lastBody.contains("\"innerLink\":\"\""));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9900));
         assertEquals(View.GONE, activity.headView.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(View.VISIBLE, activity.headView.getVisibility());
         // the late reply still loads
-        reply(unanswered, "{\"top\": {\"name\": \"Again\"}, \"floorList\": [{\"appearance\": \"0099\"}]}");
+        HeldPortal.reply(unanswered, "{\"top\": {\"name\": \"Again\"}, \"floorList\": [{\"appearance\": \"0099\"}]}");
         Portal.await(() -> "Again".equals(text(R.id.goddess_title_name).getText().toString()), 5000);
     }
 
@@ -552,39 +549,9 @@ public class GoddessStyleActivityTest {
         touch(refresh, MotionEvent.ACTION_UP, 360, 900);
     }
 
-    /** Points the client at a loopback socket whose requests the test answers itself. */
-    private void holdPortal() throws IOException {
-        held = new ServerSocket(0, 10, InetAddress.getLoopbackAddress());
-        held.setSoTimeout(10000);
-        System.setProperty("portal.host", "127.0.0.1:" + held.getLocalPort());
-    }
 
-    private String lastBody;
 
-    /** Accepts the next request on the held portal and reads it (its body into lastBody). */
-    @SuppressWarnings("deprecation")
-    private Socket takeRequest() throws IOException {
-        Socket socket = held.accept();
-        DataInputStream in = new DataInputStream(socket.getInputStream());
-        int length = 0;
-        for (String line = in.readLine(); !line.isEmpty(); line = in.readLine()) {
-            if (line.toLowerCase().startsWith("content-length:")) {
-                length = Integer.parseInt(line.substring("content-length:".length()).trim());
-            }
-        }
-        byte[] body = new byte[length];
-        in.readFully(body);
-        lastBody = new String(body, UTF_8);
-        return socket;
-    }
 
-    private static void reply(Socket socket, String json) throws IOException {
-        byte[] body = json.getBytes(UTF_8);
-        try (Socket closing = socket; OutputStream out = closing.getOutputStream()) {
-            out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + body.length
-                    + "\r\nConnection: close\r\n\r\n" + json).getBytes(UTF_8));
-        }
-    }
 
     private GoddessFooterView footer() {
         return first(activity.getWindow().getDecorView(), GoddessFooterView.class, v -> true);

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.jd.lib.jdfan.HeldPortal;
 import com.jd.lib.jdfan.Portal;
 import com.jd.lib.jdfan.R;
 import com.jd.lib.jdfan.view.SingleGoodDetailRecyclerView;
@@ -37,13 +38,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 
@@ -61,7 +58,7 @@ public class SingleGoodDetailActivityTest {
 
     private PortalServer server;
     /** A portal that answers only when the test says so. */
-    private ServerSocket held;
+    private HeldPortal held;
 
     @Before
     public void signOut() throws Exception {
@@ -150,10 +147,10 @@ public class SingleGoodDetailActivityTest {
 
         SingleGoodDetailActivity reloaded = open("d1", "259").get();
         assertEquals("13人收藏", text(reloaded, R.id.tv_star));
-        holdPortal();
+        held = new HeldPortal();
         reloaded.findViewById(R.id.ll_star).performClick();
         reloaded.findViewById(R.id.ll_star).performClick();
-        reply(takeRequest(), "{\"code\":\"0\",\"subCode\":\"1\"}");
+        HeldPortal.reply(held.take(), "{\"code\":\"0\",\"subCode\":\"1\"}");
         Portal.await(() -> "12人收藏".equals(text(reloaded, R.id.tv_star)), 10000);
         assertNoRequest();
         assertEquals(1, ShadowLog.getLogsForTag("LoginUserHelper").size());
@@ -266,11 +263,11 @@ public class SingleGoodDetailActivityTest {
         server = Portal.start(Portal.SAMPLE_DATA);
         ActivityController<SingleGoodDetailActivity> controller = open("d1", "259");
         SingleGoodDetailActivity page = controller.get();
-        holdPortal();
+        held = new HeldPortal();
         page.findViewById(R.id.ll_not_attention).performClick();
-        Socket request = takeRequest();
+        Socket request = held.take();
         controller.pause().stop();
-        reply(request, "{\"code\":\"0\"}");
+        HeldPortal.reply(request, "{\"code\":\"0\"}");
         for (int i = 0; i < 25; i++) {
             Portal.step();
         }
@@ -285,7 +282,7 @@ public class SingleGoodDetailActivityTest {
     public void starFollowsTheReplysSubCode() throws IOException {
         server = Portal.start(Portal.SAMPLE_DATA);
         SingleGoodDetailActivity page = open("d1", "259").get();
-        holdPortal();
+        held = new HeldPortal();
         TextView star = page.findViewById(R.id.tv_star);
         // "2": already starred, so starred without a new count.
         page.findViewById(R.id.ll_star).performClick();
@@ -374,53 +371,21 @@ public class SingleGoodDetailActivityTest {
         return count;
     }
 
-    /** Points the client at a loopback socket whose requests the test answers itself. */
-    private void holdPortal() throws IOException {
-        held = new ServerSocket(0, 10, InetAddress.getLoopbackAddress());
-        held.setSoTimeout(10000);
-        System.setProperty("portal.host", "127.0.0.1:" + held.getLocalPort());
-    }
 
-    private String lastBody;
 
-    /** Accepts the next request on the held portal and reads it (its body into lastBody). */
-    @SuppressWarnings("deprecation")
-    private Socket takeRequest() throws IOException {
-        Socket socket = held.accept();
-        DataInputStream in = new DataInputStream(socket.getInputStream());
-        int length = 0;
-        for (String line = in.readLine(); !line.isEmpty(); line = in.readLine()) {
-            if (line.toLowerCase().startsWith("content-length:")) {
-                length = Integer.parseInt(line.substring("content-length:".length()).trim());
-            }
-        }
-        byte[] body = new byte[length];
-        in.readFully(body);
-        lastBody = new String(body, UTF_8);
-        return socket;
-    }
 
-    private static void reply(Socket socket, String json) throws IOException {
-        byte[] body = json.getBytes(UTF_8);
-        try (Socket closing = socket; OutputStream out = closing.getOutputStream()) {
-            out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + body.length
-                    + "\r\nConnection: close\r\n\r\n" + json).getBytes(UTF_8));
-        } catch (IOException cancelled) {
-            // The client may have hung up already.
-        }
-    }
 
     /** Answers the next request with the reply, lets the page handle it and returns the request's body. */
     private String replyTo(SingleGoodDetailActivity page, String json) throws IOException {
-        reply(takeRequest(), json);
+        HeldPortal.reply(held.take(), json);
         Portal.await(() -> !page.collecting, 10000);
-        return lastBody;
+        return held.lastBody;
     }
 
     private void assertNoRequest() throws IOException {
-        held.setSoTimeout(300);
+        held.socket.setSoTimeout(300);
         try {
-            held.accept().close();
+            held.socket.accept().close();
             fail("a second request was sent");
         } catch (SocketTimeoutException expected) {
             // none
