@@ -408,13 +408,7 @@ public class GoddessStyleActivityTest {
     public void goddessFeedCardsBindTheirFieldsAndRunTheirJumps() throws IOException {
         open(Portal.SAMPLE_DATA, "259", null);
         RecyclerView feed = feed(scrollToTabs(), 0);
-        Set<String> texts = new LinkedHashSet<>();
-        Portal.await(() -> shown("Item g1") != null, 5000);
-        for (int i = 0; i < 12; i++) {
-            collectTexts(feed, texts);
-            feed.scrollBy(0, 400);
-            Portal.step();
-        }
+        Set<String> texts = scrollTexts(feed, "Item g1", 12);
         for (String expected : new String[] {"Item g1", "Author a1", "Item g2", "4", "Item g3", "6个商品",
                 "Item g4", "Picked for you", "/优选专辑/", "Part 0", "Item g7", "7.3万人关注", "Item g8", "￥99.00",
                 "Item g9", "Item g11"}) {
@@ -442,13 +436,7 @@ public class GoddessStyleActivityTest {
     public void manFeedCardsBindTheirFieldsAndRunTheirJumps() throws IOException {
         open(Portal.SAMPLE_DATA, "260", null);
         RecyclerView feed = feed(scrollToTabs(), 0);
-        Set<String> texts = new LinkedHashSet<>();
-        Portal.await(() -> shown("Item m1") != null, 5000);
-        for (int i = 0; i < 20; i++) {
-            collectTexts(feed, texts);
-            feed.scrollBy(0, 400);
-            Portal.step();
-        }
+        Set<String> texts = scrollTexts(feed, "Item m1", 20);
         for (String expected : new String[] {"Item m1", "Item m2", "Item m3", "5件商品", "Item m4", "Item m5",
                 "Part 0", "Part 2", "Item m7", "￥259.00", "Item m8", "125万人关注"}) {
             assertTrue(expected + " in " + texts, texts.contains(expected));
@@ -612,6 +600,18 @@ public class GoddessStyleActivityTest {
 
     private static <T extends View> T first(ViewGroup root, Class<T> cls) {
         return first(root, cls, v -> true);
+    }
+
+    /** The texts the feed shows while it is scrolled down, from its first item on. */
+    private Set<String> scrollTexts(RecyclerView feed, String first, int scrolls) {
+        Set<String> texts = new LinkedHashSet<>();
+        Portal.await(() -> shown(first) != null, 5000);
+        for (int i = 0; i < scrolls; i++) {
+            collectTexts(feed, texts);
+            feed.scrollBy(0, 400);
+            Portal.step();
+        }
+        return texts;
     }
 
     private static void collectTexts(View root, Set<String> texts) {
