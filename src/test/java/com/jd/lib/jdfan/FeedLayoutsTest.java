@@ -13,6 +13,7 @@ import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.jdfan.entity.GoddessConfigEntity;
 import com.jd.lib.jdfan.entity.GoddessProductEntity;
 import com.jd.lib.jdfan.view.goddess.GoddessProductAdapter;
+import com.jd.lib.jdfan.view.goddess.InnerLinkAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Every feed appearance of the sample templates inflates its layout and binds through the module's own adapter. */
+/** Every feed appearance of the sample templates inflates its layout and binds through the module's own adapters. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedLayoutsTest {
 
@@ -63,5 +64,8 @@ public class FeedLayoutsTest {
         }
         // 1002, 1003, 1005-1011 and 2001-2010: each appearance the adapter maps to a holder.
         assertEquals(19, types.size());
+        // The 10006 floor's list item, which no data reaches yet, inflates for its holder as well.
+        RecyclerView.Adapter<?> links = new InnerLinkAdapter(app);
+        assertTrue(links.onCreateViewHolder(list, 0).itemView.findViewById(R.id.txt_goods_name) != null);
     }
 }
