@@ -153,13 +153,7 @@ public class GoddessStyleActivityTest {
     public void pullToRefreshHidesTheTitleAndReloadsTheChannel() throws IOException {
         open(Portal.SAMPLE_DATA, "259", "link-1");
         scrollToTabs();
-        activity.recyclerView.scrollToPosition(0);
-        Portal.step();
-        View refresh = activity.refreshView;
-        touch(refresh, MotionEvent.ACTION_DOWN, 360, 300);
-        touch(refresh, MotionEvent.ACTION_MOVE, 360, 340);
-        touch(refresh, MotionEvent.ACTION_MOVE, 360, 400);
-        touch(refresh, MotionEvent.ACTION_MOVE, 360, 900);
+        View refresh = dragDown();
         assertEquals(View.GONE, activity.headView.getVisibility());
         server.stop();
         server = Portal.start(TEST_DATA);
@@ -527,6 +521,11 @@ public class GoddessStyleActivityTest {
     }
 
     private void pull() {
+        touch(dragDown(), MotionEvent.ACTION_UP, 360, 900);
+    }
+
+    /** Drags the channel list down from its top, as a pull to refresh does before it lets go. */
+    private View dragDown() {
         activity.recyclerView.scrollToPosition(0);
         Portal.step();
         View refresh = activity.refreshView;
@@ -534,7 +533,7 @@ public class GoddessStyleActivityTest {
         touch(refresh, MotionEvent.ACTION_MOVE, 360, 340);
         touch(refresh, MotionEvent.ACTION_MOVE, 360, 400);
         touch(refresh, MotionEvent.ACTION_MOVE, 360, 900);
-        touch(refresh, MotionEvent.ACTION_UP, 360, 900);
+        return refresh;
     }
 
 
