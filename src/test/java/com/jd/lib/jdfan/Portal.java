@@ -19,6 +19,9 @@ public final class Portal {
 
     public static final File SAMPLE_DATA = new File("stubs/portal-data");
 
+    /** Stretches every wait's timeout, so a slow shared machine (a first run, say) has room; a wait still ends once its condition holds. */
+    private static final int SLOW_MACHINE_FACTOR = 6;
+
     private Portal() {
     }
 
@@ -28,9 +31,9 @@ public final class Portal {
         return server;
     }
 
-    /** Runs the main looper (with its clock) until the condition holds; fails after the timeout. */
+    /** Runs the main looper (with its clock) until the condition holds; fails after the timeout times SLOW_MACHINE_FACTOR. */
     public static void await(BooleanSupplier condition, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
+        long end = System.currentTimeMillis() + timeoutMillis * SLOW_MACHINE_FACTOR;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

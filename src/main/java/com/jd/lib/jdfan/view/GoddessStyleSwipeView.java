@@ -80,8 +80,8 @@ public class GoddessStyleSwipeView extends RelativeLayout implements ResultCallb
             cards.clear();
 
             // The cross-fade always starts with secondImage fully shown and firstImage hidden.
-            secondImage.setAlpha(1);
-            firstImage.setAlpha(0);
+            secondImage.setAlpha(1f);
+            firstImage.setAlpha(0f);
 
             LayoutParams vpparams = (LayoutParams) viewPager.getLayoutParams();
             // Pushes the pager below a 45dp bar plus the status bar.

@@ -85,8 +85,8 @@ public class ManStyleSwipView extends RelativeLayout implements ResultCallback {
             cards.clear();
             // The background cross-fade always starts with secondImage shown and firstImage
             // hidden.
-            secondImage.setAlpha(1);
-            firstImage.setAlpha(0);
+            secondImage.setAlpha(1f);
+            firstImage.setAlpha(0f);
             // Each card is stamped with its index before duplication, so repeated copies keep
             // their original position. One card A becomes [A, A], both at position 0, because they
             // are the same object.
@@ -118,8 +118,7 @@ public class ManStyleSwipView extends RelativeLayout implements ResultCallback {
             //卡片信息处理
             adapter = new PicPagerAdapter(getContext(), cards,
                     DPIUtil.getWidthByDesignValue720(420),
-                    DPIUtil.getWidthByDesignValue720(560),
-                    entity.configEntity.mainColor);
+                    DPIUtil.getWidthByDesignValue720(560));
 
             //设置卡片
             viewPager.setAdapter(adapter);

@@ -280,11 +280,22 @@ public class GoddessStyleActivityTest {
         open(Portal.SAMPLE_DATA, "259", null);
         View head = allFloors().get(0);
         assertTrue(head instanceof GoddessStyleSwipeView);
+        ImageView firstBg = (ImageView) ((ViewGroup) head).getChildAt(0);
+        ImageView secondBg = (ImageView) ((ViewGroup) head).getChildAt(1);
+        assertEquals(255, firstBg.getImageAlpha() & secondBg.getImageAlpha());
+        assertEquals(1f, secondBg.getAlpha(), 0f);
         ViewPager pager = first((ViewGroup) head, ViewPager.class);
         View label = ((View) shown("New").getParent());
         assertEquals(new PorterDuffColorFilter(Color.parseColor("#D096C7"), PorterDuff.Mode.SRC_ATOP),
                 label.getBackground().getColorFilter());
         assertNotNull(shown("A look for the week"));
+        touch(pager, MotionEvent.ACTION_DOWN, 700, 300);
+        for (int x = 640; x >= 400; x -= 60) {
+            touch(pager, MotionEvent.ACTION_MOVE, x, 300);
+            Portal.step();
+        }
+        assertTrue(firstBg.getAlpha() > 0 && secondBg.getAlpha() < 1);
+        touch(pager, MotionEvent.ACTION_UP, 400, 300);
         pager.setCurrentItem(1);
         Portal.step();
         assertTrue(mta("GoddessStyle_HeadCardExpo").contains("srv-card-c2"));
@@ -298,11 +309,11 @@ public class GoddessStyleActivityTest {
 
         View man = allFloors().get(4);
         assertTrue(man instanceof ManStyleSwipView);
+        assertEquals(255, ((ImageView) ((ViewGroup) man).getChildAt(1)).getImageAlpha());
         activity.recyclerView.scrollToPosition(4);
         Portal.step();
         ViewPager manPager = first((ViewGroup) man, ViewPager.class);
         assertNotNull(shown("Card c4"));
-        assertEquals(Color.parseColor("#D096C7"), ((ColorDrawable) shown("Daily").getBackground()).getColor());
         clickUp(shown("Card c4"));
         assertTrue(jumpParams().contains("/page/c4"));
         manPager.setCurrentItem(1);

@@ -3,6 +3,7 @@ package com.jd.lib.jdfan.activity;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -164,11 +166,15 @@ public class SingleGoodDetailActivityTest {
         assertEquals(1, ShadowLog.getLogsForTag("LoginUserHelper").size());
         Portal.await(() -> "已关注".equals(text(page, R.id.tv_attention)), 10000);
         assertEquals("关注成功", latestToast());
+        assertEquals(View.GONE, page.findViewById(R.id.img_attention).getVisibility());
         assertEquals("已关注", text(open("d1", "259").get(), R.id.tv_attention));
 
         page.findViewById(R.id.ll_not_attention).performClick();
         Portal.await(() -> "关注".equals(text(page, R.id.tv_attention)), 10000);
         assertEquals("已取消关注", latestToast());
+        ImageView icon = page.findViewById(R.id.img_attention);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertNotNull(icon.getDrawable());
         assertEquals("关注", text(open("d1", "259").get(), R.id.tv_attention));
     }
 

@@ -1,7 +1,6 @@
 package com.jd.lib.jdfan.view.goddess;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.jdfan.R;
 import com.jd.lib.jdfan.util.ImageLoader;
-import com.jd.lib.jdfan.util.ViewUtils;
 import com.jd.lib.jdfan.entity.PicEntity;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
@@ -36,19 +34,17 @@ public final class PicPagerAdapter extends PagerAdapter {
     private SparseArray<RecyclerView.ViewHolder> viewHolders = new SparseArray<>();
     protected int  itemWidth ;
     protected int  itemHeight;
-    private String labelColor;
 
     /**
      * The list is copied, so later changes to the caller's list do not reach the pager. pics must
-     * not be null. A hex labelColor (the floor's mainColor) tints the card labels.
+     * not be null.
      */
-    public PicPagerAdapter(Context context,List<PicEntity> pics , int width , int height, String labelColor) {
+    public PicPagerAdapter(Context context,List<PicEntity> pics , int width , int height) {
         this.context = context;
         this.pics = new ArrayList<>();
         this.pics.addAll(pics);
         itemWidth = width;
         itemHeight = height;
-        this.labelColor = labelColor;
     }
 
     @Override
@@ -98,9 +94,6 @@ public final class PicPagerAdapter extends PagerAdapter {
             holder.title.setText(entity.title);
             holder.subtitle.setText(entity.subTitle);
             holder.label.setText(entity.name);
-            if (ViewUtils.isHexColor(labelColor)) {
-                holder.label.setBackgroundColor(Color.parseColor(labelColor));
-            }
             ImageLoader.loadImage(holder.image,entity.imgUrl);
             holder.itemView.setOnClickListener(new PicClickListener2(this,entity));
         }
