@@ -282,7 +282,8 @@ public class GoddessStyleActivityTest {
         assertTrue(head instanceof GoddessStyleSwipeView);
         ImageView firstBg = (ImageView) ((ViewGroup) head).getChildAt(0);
         ImageView secondBg = (ImageView) ((ViewGroup) head).getChildAt(1);
-        assertEquals(255, firstBg.getImageAlpha() & secondBg.getImageAlpha());
+        assertEquals(255, firstBg.getImageAlpha());
+        assertEquals(255, secondBg.getImageAlpha());
         assertEquals(1f, secondBg.getAlpha(), 0f);
         ViewPager pager = first((ViewGroup) head, ViewPager.class);
         View label = ((View) shown("New").getParent());
