@@ -33,6 +33,8 @@ public class CardsGroupActivity extends MvpBaseActivity<CardLandingPresenter, Ba
     private GoddessFloorView cardsView;
     private GoddessFooterView footerView;
 
+    private String channelId;
+
     protected BasePresenter createPresenter() {
         return new CardLandingPresenter();
     }
@@ -59,9 +61,10 @@ public class CardsGroupActivity extends MvpBaseActivity<CardLandingPresenter, Ba
 
         footerView.setRetryListener(new CardsGroupRetryListener(this));
 
-        // Constants.channelId is a static shared with other pages; the retry listener and
-        // getPageParam read it back.
-        Constants.channelId = getIntent().getStringExtra("channelId");
+        // Constants.channelId is a static shared with other pages, so this page keeps its own
+        // channel and puts it back on every resume, before a retry can read it.
+        channelId = getIntent().getStringExtra("channelId");
+        Constants.channelId = channelId;
 
         // 发起网络请求
         getPresenter().loadCardLanding(this, Constants.channelId);
@@ -137,6 +140,7 @@ public class CardsGroupActivity extends MvpBaseActivity<CardLandingPresenter, Ba
     @Override
     protected void onResume() {
         super.onResume();
+        Constants.channelId = channelId;
 
         // Registration happens in onStart, before this, so this activity receives its own event
         // and reports exposure.
@@ -160,6 +164,6 @@ public class CardsGroupActivity extends MvpBaseActivity<CardLandingPresenter, Ba
     }
 
     public String getPageParam() {
-        return Constants.channelId;
+        return channelId;
     }
 }

@@ -64,6 +64,8 @@ public class GoddessStyleActivity extends MvpBaseActivity<ChannelFloorPresenter,
 
     private String sessionId;
 
+    private String channelId;
+
     private DragImageView dragImage;//拖拽悬浮view
     private LinearLayout cancelLayout;//删除view根布局
     private FloatViewCtrl floatCtrl;
@@ -158,9 +160,10 @@ public class GoddessStyleActivity extends MvpBaseActivity<ChannelFloorPresenter,
 
         String innerLink = getIntent().getStringExtra("innerLink");
 
-        // Must be set before the load below and before getPageParam, both of which read the shared
-        // static.
-        Constants.channelId = getIntent().getStringExtra("channelId");
+        // Must be set before the load below, which reads the shared static. Other pages overwrite
+        // it, so this page keeps its own channel and puts it back on every resume.
+        channelId = getIntent().getStringExtra("channelId");
+        Constants.channelId = channelId;
 
         // 这里传所有参数
         getPresenter().loadChannelFloors(this, Constants.channelId, innerLink);
@@ -269,6 +272,7 @@ public class GoddessStyleActivity extends MvpBaseActivity<ChannelFloorPresenter,
     @Override
     protected void onResume() {
         super.onResume();
+        Constants.channelId = channelId;
         EventBus.getDefault().post(new GoddessEvent("GODDESS_ONRESUME"));
 
         if (floatCtrl != null) {
@@ -301,6 +305,6 @@ public class GoddessStyleActivity extends MvpBaseActivity<ChannelFloorPresenter,
     }
 
     public String getPageParam() {
-        return Constants.channelId;
+        return channelId;
     }
 }

@@ -134,11 +134,11 @@ public final class GoddessFloorPresenter {
     }
 
     /**
-     * Ends once page passes maxPages or the adapter holds exactly maxSum items. With the defaults
+     * Ends once page passes maxPages or the adapter holds maxSum items or more. With the defaults
      * that is page 21 or 300 items. Shows the end footer as a side effect.
      */
     public final boolean checkEnd() {
-        if (page <= maxPages && productAdapter.getDataCount() != maxSum) {
+        if (page <= maxPages && productAdapter.getDataCount() < maxSum) {
             return false;
         }
         showEnd();

@@ -20,18 +20,19 @@ final class RequestListener implements HttpGroup.OnAllListener {
     }
 
     public final void onEnd(HttpResponse response) {
-        // loading is cleared first, so a later scroll can start the next page whatever this
-        // response holds.
-        presenter.loading = false;
+        // loading is cleared on every path, so a later scroll can start the next page whatever
+        // this response holds, but only after page and offSet are updated.
         JDJSONObject fastJsonObject = response.getFastJsonObject();
         // A missing body updates the footer the same way as a network error.
         if (fastJsonObject == null) {
+            presenter.loading = false;
             presenter.activity.post(new UpdateFooterRunnable(presenter));
             return;
         }
         JDJSONArray contentsArray = fastJsonObject.getJSONArray("contents");
         // A response without a contents array is treated as the end of the list.
         if (contentsArray == null) {
+            presenter.loading = false;
             presenter.activity.post(new ShowEndRunnable(this));
             return;
         }
@@ -47,6 +48,7 @@ final class RequestListener implements HttpGroup.OnAllListener {
         if (fastJsonObject.optInt("maxSum") != 0) {
             presenter.maxSum = fastJsonObject.optInt("maxSum");
         }
+        presenter.loading = false;
         // products holds only this page, and ShowProductsRunnable appends this page's list.
         presenter.products = JDJSON.parseArray(contentsArray.toString(), GoddessProductEntity.class);
         presenter.activity.post(new ShowProductsRunnable(this, presenter.products));

@@ -1,8 +1,8 @@
 package com.jd.lib.jdfan.goddess;
 
 /**
- * Shows the error view. Callers post it only after finding a UI attached, and run() does not check
- * again.
+ * Shows the error view. Callers post it only after finding a UI attached, and run() checks again,
+ * since the page may have closed before it runs.
  */
 final class CardErrorRunnable implements Runnable {
     final CardLandingPresenter presenter;
@@ -13,6 +13,8 @@ final class CardErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        presenter.getUI().showError();
+        if (presenter.getUI() != null) {
+            presenter.getUI().showError();
+        }
     }
 }

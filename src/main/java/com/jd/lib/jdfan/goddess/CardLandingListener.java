@@ -1,6 +1,7 @@
 package com.jd.lib.jdfan.goddess;
 
 import com.jd.framework.json.JDJSON;
+import com.jd.framework.json.JDJSONArray;
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.jdfan.entity.FloorEntity;
 import com.jd.lib.jdfan.entity.GoddessConfigEntity;
@@ -42,9 +43,12 @@ final class CardLandingListener implements HttpGroup.OnAllListener {
             }
         } else {
             // The whole reply becomes exactly one floor, whose card list and background come from
-            // top-level fields.
+            // top-level fields. Without a cardList the list stays null and the floor shows no cards.
             FloorEntity floorEntity = new FloorEntity("10007");
-            floorEntity.cardList = (JDJSON.parseArray(json.getJSONArray("cardList").toString(), PicEntity.class));
+            JDJSONArray cardArray = json.getJSONArray("cardList");
+            if (cardArray != null) {
+                floorEntity.cardList = (JDJSON.parseArray(cardArray.toString(), PicEntity.class));
+            }
             GoddessTitleEntity topInfo = new GoddessTitleEntity();
             topInfo.name = json.optString("name");
             topInfo.nameColor = json.optString("nameColor");

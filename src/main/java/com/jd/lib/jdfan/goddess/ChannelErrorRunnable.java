@@ -1,7 +1,8 @@
 package com.jd.lib.jdfan.goddess;
 
 /**
- * Shows the error view. It is posted only after its caller found a UI attached.
+ * Shows the error view. It is posted only after its caller found a UI attached, and checks again
+ * when it runs, since the page may have closed by then.
  */
 final class ChannelErrorRunnable implements Runnable {
     final ChannelFloorPresenter presenter;
@@ -12,6 +13,8 @@ final class ChannelErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        presenter.getUI().showError();
+        if (presenter.getUI() != null) {
+            presenter.getUI().showError();
+        }
     }
 }

@@ -168,9 +168,12 @@ public final class ViewUtils {
    */
   public static void setTopCornerRadius(SimpleDraweeView draweeView, int topLeftRadius, int topRightRadius) {
     if (draweeView != null) {
-      // Reuses the existing rounding params and changes only the radii. The bottom corners stay
-      // square.
+      // Reuses the existing rounding params, or new ones when the view has none, and changes only
+      // the radii. The bottom corners stay square.
       RoundingParams roundingParams = ((GenericDraweeHierarchy) draweeView.getHierarchy()).getRoundingParams();
+      if (roundingParams == null) {
+        roundingParams = new RoundingParams();
+      }
       roundingParams.setCornersRadii(topLeftRadius, topRightRadius, 0, 0);
       ((GenericDraweeHierarchy) draweeView.getHierarchy()).setRoundingParams(roundingParams);
     }

@@ -1,5 +1,6 @@
 package com.jd.lib.jdfan.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +21,10 @@ import android.widget.TextView;
 
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.jd.lib.jdfan.HeldPortal;
 import com.jd.lib.jdfan.Portal;
 import com.jd.lib.jdfan.R;
+import com.jd.lib.jdfan.util.ViewUtils;
 import com.weltetia.common.utils.JDImageUtils;
 
 import org.junit.After;
@@ -144,6 +148,8 @@ public class CardsGroupActivityTest {
         servers.get(0).stop();
         open("259");
         assertTrue(shown(R.id.goddess_error_layout));
+        visitAnotherChannel("260");
+        assertEquals("259", activity.getPageParam());
 
         serve(Portal.SAMPLE_DATA);
         view(R.id.loading_error_but).performClick();
@@ -152,6 +158,42 @@ public class CardsGroupActivityTest {
         assertEquals("Card k1", text(card(0), R.id.txt_title));
         assertEquals("Card picks", titleText().getText().toString());
         assertFalse(shown(R.id.goddess_error_layout));
+    }
+
+    @Test
+    public void aReplyWithoutACardListShowsItsTitleAndNoCards() throws IOException {
+        File data = folder.newFolder("data");
+        new File(data, "cards").mkdirs();
+        Files.write(new File(data, "cards/7.json").toPath(), "{\"name\":\"Named\"}".getBytes(StandardCharsets.UTF_8));
+        serve(data);
+        start("7");
+
+        Portal.await(() -> "Named".equals(titleText().getText().toString()), 10000);
+        assertEquals(1, recycler().getAdapter().getItemCount());
+        assertFalse(shown(R.id.goddess_error_layout));
+    }
+
+    @Test
+    public void leavingBeforeTheErrorShowsIsQuiet() throws Exception {
+        try (HeldPortal portal = new HeldPortal()) {
+            start("259");
+            HeldPortal.reply(portal.take(), "no json");
+            long end = System.currentTimeMillis() + 10000;
+            while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            Thread.sleep(200);
+            controller.pause().stop().destroy();
+            controller = null;
+            Portal.step();
+        }
+    }
+
+    @Test
+    public void topCornersRoundAnImageWithoutRoundingOfItsOwn() {
+        SimpleDraweeView image = new SimpleDraweeView(RuntimeEnvironment.getApplication());
+        ViewUtils.setTopCornerRadius(image, 8, 8);
+        assertArrayEquals(new float[] {8, 8, 8, 8, 0, 0, 0, 0}, image.getHierarchy().getRoundingParams().getCornersRadii(), 0f);
     }
 
     @Test
@@ -231,12 +273,27 @@ public class CardsGroupActivityTest {
 
     /** Opens the page as the host does and runs it until the cards or the error footer show. */
     private void open(String channelId) {
+        start(channelId);
+        Portal.await(() -> recycler().getAdapter().getItemCount() > 1
+                || shown(R.id.goddess_error_layout), 10000);
+    }
+
+    private void start(String channelId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardsGroupActivity.class)
                 .putExtra("channelId", channelId);
         controller = Robolectric.buildActivity(CardsGroupActivity.class, intent).setup();
         activity = controller.get();
-        Portal.await(() -> recycler().getAdapter().getItemCount() > 1
-                || shown(R.id.goddess_error_layout), 10000);
+    }
+
+    /** Opens the page for another channel over this one, and comes back once it shows. */
+    private void visitAnotherChannel(String channelId) {
+        ActivityController<CardsGroupActivity> first = controller;
+        first.pause().stop();
+        open(channelId);
+        controller.pause().stop().destroy();
+        controller = first;
+        activity = first.get();
+        first.restart().resume();
     }
 
     private View view(int id) {

@@ -141,6 +141,8 @@ public class GoddessStyleActivityTest {
     public void retryFromTheErrorFooterLoadsTheFloors() throws IOException {
         open(TEST_DATA, "260", null);
         Portal.await(() -> footer().getState() == 2, 5000);
+        visitAnotherChannel("259");
+        assertEquals("260", activity.getPageParam());
         server.stop();
         server = Portal.start(Portal.SAMPLE_DATA);
         activity.findViewById(R.id.loading_error_but).performClick();
@@ -524,6 +526,18 @@ public class GoddessStyleActivityTest {
         }
         controller = Robolectric.buildActivity(GoddessStyleActivity.class, intent).setup();
         activity = controller.get();
+    }
+
+    /** Opens the page for another channel over this one, and comes back once it shows. */
+    private void visitAnotherChannel(String chi) {
+        ActivityController<GoddessStyleActivity> first = controller;
+        first.pause().stop();
+        start(chi, null);
+        Portal.await(() -> activity.recyclerView.getAdapter().getItemCount() > 1 || footer().getState() == 2, 5000);
+        controller.pause().stop().destroy();
+        controller = first;
+        activity = first.get();
+        first.restart().resume();
     }
 
     private void refresh(File data) throws IOException {
