@@ -370,8 +370,8 @@ public class SingleGoodDetailHeaderView extends LinearLayout {
         attentionIcon.setVisibility(VISIBLE);
         final int radius = DPIUtil.getWidthByDesignValue720(100);
         GradientDrawable shape = new GradientDrawable();
-        // Uses themeColor directly, so it needs a parseable color whenever this runs.
-        shape.setColor(Color.parseColor(themeColor));
+        // Without a valid themeColor the page's default color (the layout's price color) is used.
+        shape.setColor(Color.parseColor(ViewUtils.isHexColor(themeColor) ? themeColor : "#D388C9"));
         shape.setCornerRadius(radius);
         ViewUtils.setBackgroundCompat(notAttentionLayout, shape);
         if (!toastShown) {

@@ -314,6 +314,8 @@ public class SingleGoodDetailActivityTest {
         assertThemed(open("t1", "259").get(), "#D096C7");
         assertThemed(open("t3", "260").get(), "#1A51B8");
         assertThemed(open("t2", "260").get(), "#3366CC");
+        // no colour from either: the page's own
+        assertThemed(open("t1", "300").get(), "#D388C9");
     }
 
     private static void assertThemed(SingleGoodDetailActivity page, String colour) {
