@@ -76,41 +76,39 @@ public class FlexLabelsLayout extends RelativeLayout {
 		int rowNum = 1;
 		int currentLeftWidth = widthSize;
 		int childHeight = 0;
-		// Only this branch fills remainingWidths. onLayout reads one entry per child, so it needs
-		// at least one measure with a non-exact height.
-		if (heightMode != MeasureSpec.EXACTLY) { // 自己计算高度
-
-			if (count > 0) {
-				currentLeftWidth = widthSize;
-				for (int i = 0; i < count; i++) {
-					View childView = getChildAt(i);
-					int childWidth = childView.getMeasuredWidth();
-					Log.v("FlexLabelsLayout", "标签宽度:" + childWidth + " 行数：" + rowNum + "  剩余宽度："+ currentLeftWidth);
-					// Entries are appended on every pass and never cleared here, so onLayout reads
-					// those from the first pass. With width 300, gap 10 and labels 120 wide, the
-					// entries are 300, 170, 40, and the third label wraps.
-					remainingWidths.add(currentLeftWidth);
-					if (currentLeftWidth < childWidth) {
-						rowNum = rowNum + 1;
-						currentLeftWidth = widthSize - childWidth;
-					} else {
-						currentLeftWidth = currentLeftWidth - childWidth;
-					}
-
-					currentLeftWidth = currentLeftWidth - horizontalSpace;
+		// Refilled on every pass, whatever the height mode, since onLayout reads one entry per
+		// child.
+		remainingWidths.clear();
+		if (count > 0) { // 自己计算高度
+			currentLeftWidth = widthSize;
+			for (int i = 0; i < count; i++) {
+				View childView = getChildAt(i);
+				int childWidth = childView.getMeasuredWidth();
+				Log.v("FlexLabelsLayout", "标签宽度:" + childWidth + " 行数：" + rowNum + "  剩余宽度："+ currentLeftWidth);
+				// With width 300, gap 10 and labels 120 wide, the entries are 300, 170, 40, and
+				// the third label wraps.
+				remainingWidths.add(currentLeftWidth);
+				if (currentLeftWidth < childWidth) {
+					rowNum = rowNum + 1;
+					currentLeftWidth = widthSize - childWidth;
+				} else {
+					currentLeftWidth = currentLeftWidth - childWidth;
 				}
-				// Height covers one row no matter how large rowNum grows. It stays 0 with no
-				// children, or when the first label exactly fills the width.
-				childHeight = getChildAt(0).getMeasuredHeight();
-				int singleWidth = getChildAt(0).getMeasuredWidth();
 
-				// 只显示一行，首个标签占满整行时不显示
-				if (singleWidth != widthSize) {
-					height = childHeight;
-				}
-				Log.v("FlexLabelsLayout", "总高度:" + height + " 行数：" + rowNum + "  标签高度：" + childHeight);
+				currentLeftWidth = currentLeftWidth - horizontalSpace;
 			}
-		} else { // 精确高度
+			// Height covers one row no matter how large rowNum grows. It stays 0 with no
+			// children, or when the first label exactly fills the width.
+			childHeight = getChildAt(0).getMeasuredHeight();
+			int singleWidth = getChildAt(0).getMeasuredWidth();
+
+			// 只显示一行，首个标签占满整行时不显示
+			if (singleWidth != widthSize) {
+				height = childHeight;
+			}
+			Log.v("FlexLabelsLayout", "总高度:" + height + " 行数：" + rowNum + "  标签高度：" + childHeight);
+		}
+		if (heightMode == MeasureSpec.EXACTLY) { // 精确高度
 			height = heightSize;
 		}
 		width = widthSize;
