@@ -30,17 +30,19 @@ public class EllipsizeTextView extends AppCompatTextView {
 		// The limit falls back to 5 when the attribute is absent.
 		maxLength = typedArray.getInteger(R.styleable.EllipsizeTextView_lengthLimited, 5);
 		typedArray.recycle();
+		// The XML text was set whole by the parent constructor, before the limit was read.
+		setText(getText());
 	}
 
 	@Override
 	public void setText(CharSequence text, BufferType type) {
 		// Keeps the first maxLength characters and adds "..." only when more follow. With limit 5,
 		// "abcdefg" becomes "abcde...". Passing a plain String drops any spans, and null text
-		// shows empty.
+		// shows empty. Before the limit is read (0) the text is kept whole.
 		StringBuilder builder = new StringBuilder();
 		if(text!=null) {
 			for (int i = 0; i < text.length(); i++) {
-				if (i == maxLength) {
+				if (i == maxLength && maxLength > 0) {
 					builder.append("...");
 					break;
 				}

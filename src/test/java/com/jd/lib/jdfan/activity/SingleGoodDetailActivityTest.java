@@ -26,6 +26,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.jdfan.HeldPortal;
 import com.jd.lib.jdfan.Portal;
 import com.jd.lib.jdfan.R;
+import com.jd.lib.jdfan.entity.LabelEntity;
+import com.jd.lib.jdfan.view.EllipsizeTextView;
+import com.jd.lib.jdfan.view.FlexLabelsLayout;
 import com.jd.lib.jdfan.view.SingleGoodDetailRecyclerView;
 import com.weltetia.common.login.LoginUserBase;
 
@@ -243,6 +246,26 @@ public class SingleGoodDetailActivityTest {
         assertEquals(JSON.parseObject("{\"tagId\":\"t2\",\"tagName\":\"Spring\",\"tagSubPosition\":3,\"priceShow\":\"99\"}"),
                 JSON.parseObject(label.getStringExtra("params")));
         assertTrue(mta("GoddessStyle_DetailTag").contains("d1_Spring"));
+    }
+
+    @Test
+    public void labelsCutXmlTextAndLayOutByTheLatestMeasure() {
+        EllipsizeTextView xmlLabel = new EllipsizeTextView(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.text, "Dresses").build());
+        assertEquals("Dress...", xmlLabel.getText().toString());
+
+        FlexLabelsLayout labels = new FlexLabelsLayout(RuntimeEnvironment.getApplication());
+        labels.addLabels(JSON.parseArray("[{\"name\":\"Dresses\"},{\"name\":\"Spring\"}]", LabelEntity.class));
+        View first = labels.getChildAt(0);
+        first.measure(0, 0);
+        // room for the first label only, then a wide row of fixed height
+        labels.measure(View.MeasureSpec.makeMeasureSpec(first.getMeasuredWidth() + 20, View.MeasureSpec.EXACTLY), 0);
+        labels.layout(0, 0, labels.getMeasuredWidth(), labels.getMeasuredHeight());
+        assertEquals(0, labels.getChildAt(1).getRight());
+        labels.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        labels.layout(0, 0, 600, 40);
+        assertTrue(labels.getChildAt(1).getRight() > 0);
     }
 
     @Test
