@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 public class ChangeTextSpaceView extends AppCompatTextView {
 
     private float spaceScale = 0f;//间距
-    private CharSequence text = "";
+    private CharSequence text;//filled by the parent constructor's setText, so no initializer
 
     public ChangeTextSpaceView(Context context) {
         super(context);
