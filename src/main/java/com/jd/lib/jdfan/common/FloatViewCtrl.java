@@ -79,6 +79,10 @@ public class FloatViewCtrl {
                 }
               }
               break;
+
+            case MotionEvent.ACTION_CANCEL:
+              handleCancel(curScale, 0, 200);
+              break;
           }
           // Returning false lets the click listener still receive the gesture.
           return false;

@@ -168,6 +168,10 @@ public class DragImageView extends SimpleDraweeView {
                 }
             }
             break;
+        case MotionEvent.ACTION_CANCEL:
+            // A gesture taken by an ancestor puts the view back as it was, with no click.
+            cancelDrag();
+            break;
         default:
             break;
         }

@@ -256,6 +256,14 @@ public class GoddessStyleActivityTest {
         }
         assertEquals(((View) icon.getParent()).getWidth() - 20, icon.getRight());
         assertEquals(View.VISIBLE, icon.getVisibility());
+        // a drag that an ancestor takes over puts the icon back and leaves no copy
+        ViewGroup parent = (ViewGroup) icon.getParent();
+        int views = parent.getChildCount();
+        touch(icon, MotionEvent.ACTION_DOWN, 30, 30);
+        touch(icon, MotionEvent.ACTION_MOVE, 40, 300);
+        touch(icon, MotionEvent.ACTION_CANCEL, 40, 300);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertEquals(views, parent.getChildCount());
 
         touch(icon, MotionEvent.ACTION_DOWN, 30, 30);
         touch(icon, MotionEvent.ACTION_MOVE, 40, 300);
