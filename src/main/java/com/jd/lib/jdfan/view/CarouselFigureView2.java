@@ -21,7 +21,7 @@ public class CarouselFigureView2 extends FrameLayout implements ViewPager.OnPage
     long lastSwitchTime= -1;
     private Handler handler = new CarouselHandler(this);
     private CursorLayout cursorLayout;
-    private boolean autoPlay;
+    private boolean autoPlay = true;
     boolean dragging;
     boolean running;
     boolean detached;
@@ -37,7 +37,10 @@ public class CarouselFigureView2 extends FrameLayout implements ViewPager.OnPage
 
     @Override
     public void onPageSelected(int i) {
-        cursorLayout.openLight(i);
+        // No cursor is ever set here, so the dots are lit only when there is one.
+        if (cursorLayout != null) {
+            cursorLayout.openLight(i);
+        }
         scheduleAutoScroll();
     }
 
