@@ -46,10 +46,14 @@ public final class GoddessFloorView extends RelativeLayout implements ResultCall
     }
 
     /**
-     * Each call creates and adds a new background image, list and adapter.
+     * The first call, from the constructor, creates and adds the background image, list and
+     * adapter; a failure reported later leaves them as they are.
      */
     @Override
     public final void onFailure(String msg) {
+        if (recyclerView != null) {
+            return;
+        }
         //创建并添加楼层背景图
         bgImage = new SimpleDraweeView(this.getContext());
         // The 418-unit height is the same value FloorScrollListener divides by to get
@@ -106,6 +110,8 @@ public final class GoddessFloorView extends RelativeLayout implements ResultCall
             }
             // configEntity must be non-null whenever cardList is.
             adapter.setData(floorEntity.cardList, floorEntity.configEntity.mainColor);//适配器数据与主色绑定
+            // Only the latest result's listener is kept.
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new FloorScrollListener(this,floorEntity));
         }
     }
