@@ -101,8 +101,7 @@ public final class CardTouchListener implements View.OnTouchListener {
                     }
                     break;
                 }
-                case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_CANCEL: {
+                case MotionEvent.ACTION_UP: {
                     this.upX = event.getRawX();
                     this.upY = event.getRawY();
                     float absDx = Math.abs(this.upX - this.downX);
@@ -135,6 +134,8 @@ public final class CardTouchListener implements View.OnTouchListener {
                     }
                     break;
                 }
+                // A gesture taken over by a parent is neither a tap nor a fling.
+                case MotionEvent.ACTION_CANCEL:
                 default:
                     break;
             }
@@ -161,7 +162,7 @@ public final class CardTouchListener implements View.OnTouchListener {
                 .setDuration(duration)
                 .setInterpolator(new LinearInterpolator())
                 .translationX(targetX)
-                .translationY(this.initialY)
+                .y(this.initialY)
                 .setListener(new ExitAnimatorListener(this, toLeft))
                 .start();
     }
