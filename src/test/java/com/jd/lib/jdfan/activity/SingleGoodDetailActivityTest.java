@@ -26,6 +26,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.jdfan.HeldPortal;
 import com.jd.lib.jdfan.Portal;
 import com.jd.lib.jdfan.R;
+import com.jd.lib.jdfan.entity.LabelEntity;
+import com.jd.lib.jdfan.view.EllipsizeTextView;
+import com.jd.lib.jdfan.view.FlexLabelsLayout;
 import com.jd.lib.jdfan.view.SingleGoodDetailRecyclerView;
 import com.weltetia.common.login.LoginUserBase;
 
@@ -246,6 +249,26 @@ public class SingleGoodDetailActivityTest {
     }
 
     @Test
+    public void labelsCutXmlTextAndLayOutByTheLatestMeasure() {
+        EllipsizeTextView xmlLabel = new EllipsizeTextView(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.text, "Dresses").build());
+        assertEquals("Dress...", xmlLabel.getText().toString());
+
+        FlexLabelsLayout labels = new FlexLabelsLayout(RuntimeEnvironment.getApplication());
+        labels.addLabels(JSON.parseArray("[{\"name\":\"Dresses\"},{\"name\":\"Spring\"}]", LabelEntity.class));
+        View first = labels.getChildAt(0);
+        first.measure(0, 0);
+        // room for the first label only, then a wide row of fixed height
+        labels.measure(View.MeasureSpec.makeMeasureSpec(first.getMeasuredWidth() + 20, View.MeasureSpec.EXACTLY), 0);
+        labels.layout(0, 0, labels.getMeasuredWidth(), labels.getMeasuredHeight());
+        assertEquals(0, labels.getChildAt(1).getRight());
+        labels.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        labels.layout(0, 0, 600, 40);
+        assertTrue(labels.getChildAt(1).getRight() > 0);
+    }
+
+    @Test
     public void recommendationExposureIsCountedAndReportedOnPause() throws IOException {
         server = Portal.start(Portal.SAMPLE_DATA);
         ActivityController<SingleGoodDetailActivity> controller = open("d1", "259");
@@ -314,6 +337,8 @@ public class SingleGoodDetailActivityTest {
         assertThemed(open("t1", "259").get(), "#D096C7");
         assertThemed(open("t3", "260").get(), "#1A51B8");
         assertThemed(open("t2", "260").get(), "#3366CC");
+        // no colour from either: the page's own
+        assertThemed(open("t1", "300").get(), "#D388C9");
     }
 
     private static void assertThemed(SingleGoodDetailActivity page, String colour) {
