@@ -1,12 +1,14 @@
 package com.jd.lib.jdfan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONObject;
@@ -23,21 +25,22 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Every feed appearance of the sample templates inflates its layout and binds through the module's own adapters. */
+/**
+ * Every feed appearance of the sample templates inflates its layout and binds through the module's own adapters, as do
+ * plain items the samples lack.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FeedLayoutsTest {
 
     @Test
     public void everyFeedItemTypeInflatesAndBinds() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.setTheme(R.style.lib_demo_app_theme);
-        GoddessConfigEntity config = new GoddessConfigEntity();
-        config.mainColor = "#3366CC";
-        GoddessProductAdapter adapter = new GoddessProductAdapter(app, 1, "t", "s", config);
+        GoddessProductAdapter adapter = newAdapter();
         RecyclerView list = new RecyclerView(app);
         list.setLayoutManager(new GridLayoutManager(app, 2));
         list.setAdapter(adapter);
@@ -67,5 +70,33 @@ public class FeedLayoutsTest {
         // The 10006 floor's list item, which no data reaches yet, inflates for its holder as well.
         RecyclerView.Adapter<?> links = new InnerLinkAdapter(app);
         assertTrue(links.onCreateViewHolder(list, 0).itemView.findViewById(R.id.txt_goods_name) != null);
+    }
+
+    @Test
+    public void anAppearanceWithNoLayoutOfItsOwnAndShopsWithNoFollowCountBind() {
+        GoddessProductAdapter adapter = newAdapter();
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new GridLayoutManager(RuntimeEnvironment.getApplication(), 2));
+        adapter.appendProducts(JDJSON.parseArray("[{\"appearance\": \"01004\", \"title\": \"Four\"},"
+                + " {\"appearance\": \"01009\", \"title\": \"Shop\"}, {\"appearance\": \"02008\", \"title\": \"Shop\","
+                + " \"indexImageList\": [\"a\", \"b\", \"c\"], \"skuJump\": {}}]", GoddessProductEntity.class));
+        List<RecyclerView.ViewHolder> holders = new ArrayList<>();
+        for (int position = 0; position < 3; position++) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(position));
+            assertNotNull(holder);
+            adapter.onBindViewHolder(holder, position);
+            holders.add(holder);
+        }
+        assertEquals("Four", ((TextView) holders.get(0).itemView.findViewById(R.id.goddes_title)).getText().toString());
+        assertEquals("", ((TextView) holders.get(1).itemView.findViewById(R.id.goddess_shop_number)).getText().toString());
+        assertEquals("", ((TextView) holders.get(2).itemView.findViewById(R.id.txt_shop_fans)).getText().toString());
+    }
+
+    private static GoddessProductAdapter newAdapter() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.setTheme(R.style.lib_demo_app_theme);
+        GoddessConfigEntity config = new GoddessConfigEntity();
+        config.mainColor = "#3366CC";
+        return new GoddessProductAdapter(app, 1, "t", "s", config);
     }
 }

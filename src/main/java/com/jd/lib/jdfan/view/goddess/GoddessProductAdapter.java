@@ -420,8 +420,9 @@ public final class GoddessProductAdapter extends HeaderFooterAdapter {
     }
 
     /**
-     * Turns an appearance code into a view type. Most codes map by their digits, but "01012" gives
-     * 1011, "01011" gives 2009 and "02009" gives 2010. A null item or unknown code gives 1006.
+     * Turns an appearance code into a view type. Most codes map by their digits, but "01004" (no
+     * holder of its own) gives 1006, "01012" gives 1011, "01011" gives 2009 and "02009" gives
+     * 2010. A null item or unknown code gives 1006.
      */
     @Override
     public final int getDataItemViewType(int position) {
@@ -440,7 +441,7 @@ public final class GoddessProductAdapter extends HeaderFooterAdapter {
                     type = 1003;
                     break;
                 case "01004":
-                    type = 1004;
+                    type = 1006;
                     break;
                 case "01012":
                     type = 1011;

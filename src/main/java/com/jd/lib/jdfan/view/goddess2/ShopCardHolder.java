@@ -81,7 +81,12 @@ public final class ShopCardHolder extends GoddessBaseViewHolder {
         img3.setLayoutParams(params3);
 
         shopName.setText(product.title);
-        fans.setText(ViewUtils.formatCount(product.followCount) + "人关注");
+        try {
+            fans.setText(ViewUtils.formatCount(product.followCount) + "人关注");
+        } catch (NumberFormatException e) {
+            // A missing or non-integer count shows no count.
+            fans.setText("");
+        }
         JDImageUtils.displayImage(product.shopLogo, logo);
         // indexImageList needs at least three entries. Fewer throws
         // ArrayIndexOutOfBoundsException, and a null array throws NullPointerException.

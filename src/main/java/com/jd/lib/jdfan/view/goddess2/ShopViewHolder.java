@@ -96,9 +96,15 @@ public final class ShopViewHolder extends GoddessBaseViewHolder {
         nameView.setText(entity.title);
         nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DPIUtil.px2dip(DPIUtil.getWidthByDesignValue720(26)));
 
-        // followCount must parse as an int, or parseInt throws. A zero or negative count clears
-        // the text, so a recycled view shows no stale count.
-        if (Integer.parseInt(entity.followCount) <= 0) {
+        // A zero, negative, missing or non-integer count clears the text, so a recycled view shows
+        // no stale count.
+        long followCount;
+        try {
+            followCount = Long.parseLong(entity.followCount);
+        } catch (NumberFormatException e) {
+            followCount = 0;
+        }
+        if (followCount <= 0) {
             followView.setText("");
         } else {
             followView.setText(ViewUtils.formatCount(entity.followCount) + "人关注");
