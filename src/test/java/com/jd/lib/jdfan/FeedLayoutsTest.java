@@ -32,7 +32,7 @@ import java.util.Set;
 
 /**
  * Every feed appearance of the sample templates inflates its layout and binds through the module's own adapters, as do
- * plain items the samples lack.
+ * plain items the samples lack; a first page after clearProducts is announced as a new list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedLayoutsTest {
@@ -90,6 +90,30 @@ public class FeedLayoutsTest {
         assertEquals("Four", ((TextView) holders.get(0).itemView.findViewById(R.id.goddes_title)).getText().toString());
         assertEquals("", ((TextView) holders.get(1).itemView.findViewById(R.id.goddess_shop_number)).getText().toString());
         assertEquals("", ((TextView) holders.get(2).itemView.findViewById(R.id.txt_shop_fans)).getText().toString());
+    }
+
+    @Test
+    public void aFirstPageAfterClearProductsIsNotifiedAsANewList() {
+        GoddessProductAdapter adapter = newAdapter();
+        List<GoddessProductEntity> page = JDJSON.parseArray("[{\"appearance\": \"01006\"}, {\"appearance\": \"01006\"}]",
+                GoddessProductEntity.class);
+        adapter.appendProducts(page);
+        adapter.appendProducts(page);
+        adapter.clearProducts();
+        List<String> notified = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notified.add("changed");
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notified.add("inserted at " + positionStart);
+            }
+        });
+        adapter.appendProducts(page);
+        assertEquals("[changed]", notified.toString());
     }
 
     private static GoddessProductAdapter newAdapter() {

@@ -215,6 +215,7 @@ public final class GoddessProductAdapter extends HeaderFooterAdapter {
 
         if (null != products) {
             products.clear();
+            loadedCounts.clear();
             notifyDataSetChanged();
         }
     }
