@@ -68,6 +68,7 @@ public final class CollocationHolder extends GoddessBaseViewHolder {
         // title
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams3.topMargin = DPIUtil.getWidthByDesignValue720(19);
+        titleView.setLayoutParams(layoutParams3);
         titleView.setText(product.title);
         // The design pixel size is converted to dp because setTextSize is called with the dip
         // unit.
@@ -75,6 +76,7 @@ public final class CollocationHolder extends GoddessBaseViewHolder {
 
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams4.topMargin = DPIUtil.getWidthByDesignValue720(9);
+        subtitleView.setLayoutParams(layoutParams4);
         subtitleView.setText(product.subTitle);
         subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DPIUtil.px2dip(DPIUtil.getWidthByDesignValue720(24)));
 

@@ -54,6 +54,7 @@ public final class ProductCardViewHolder extends GoddessBaseViewHolder {
 
         LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleLayoutParams.topMargin = DPIUtil.getWidthByDesignValue720(19);
+        titleView.setLayoutParams(titleLayoutParams);
         titleView.setText(entity.title);
         // The scaled design value is converted to dip and set in dip units. This lands on the same
         // pixel size that the author name sets directly in pixels.
@@ -61,6 +62,7 @@ public final class ProductCardViewHolder extends GoddessBaseViewHolder {
 
         LinearLayout.LayoutParams subTitleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         subTitleParams.topMargin = DPIUtil.getWidthByDesignValue720(9);
+        subtitleView.setLayoutParams(subTitleParams);
         subtitleView.setText(entity.subTitle);
         subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DPIUtil.px2dip(DPIUtil.getWidthByDesignValue720(24)));
 
