@@ -37,7 +37,7 @@ public class CarouselFigureView2 extends FrameLayout implements ViewPager.OnPage
 
     @Override
     public void onPageSelected(int i) {
-        // No cursor is ever set here, so the dots are lit only when there is one.
+        // The cursor is optional: its dots are lit only when there is one.
         if (cursorLayout != null) {
             cursorLayout.openLight(i);
         }
