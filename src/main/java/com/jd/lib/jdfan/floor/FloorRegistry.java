@@ -6,10 +6,10 @@ import android.support.annotation.NonNull;
  * Maps floor type strings to positions, and positions to their adapters.
  */
 public interface FloorRegistry {
-    void register(@NonNull String str, @NonNull BaseFloorAdapter baseFloorAdapter);
+    void register(@NonNull String type, @NonNull BaseFloorAdapter baseFloorAdapter);
 
-    int positionOf(@NonNull String str);
+    int positionOf(@NonNull String type);
 
     @NonNull
-    BaseFloorAdapter getAdapter(int i);
+    BaseFloorAdapter getAdapter(int position);
 }
