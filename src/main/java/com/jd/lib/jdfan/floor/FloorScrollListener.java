@@ -11,20 +11,20 @@ final class FloorScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
     }
 
     @Override
-    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        int findLastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        int lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         // Prefetch starts when the last visible item is within four of the end, the footer is in
         // state 0 and nothing is loading. With 40 items it triggers at position 36.
-        if (presenter.footerView.getState() == 0 && !presenter.loading && findLastVisibleItemPosition >= recyclerView.getAdapter().getItemCount() - 4) {
+        if (presenter.footerView.getState() == 0 && !presenter.loading && lastVisiblePosition >= recyclerView.getAdapter().getItemCount() - 4) {
             presenter.loadPage(presenter.tab);
         }
         // The button shows from position 11 on. 8 and 0 are View.GONE and View.VISIBLE.
-        if (findLastVisibleItemPosition >= 11) {
+        if (lastVisiblePosition >= 11) {
             if (presenter.backTopButton.getVisibility() == 8) {
                 presenter.backTopButton.setVisibility(0);
             }
