@@ -7,9 +7,9 @@ final class ErrorToastRunnable implements Runnable {
     final RequestListener listener;
     final String code;
 
-    ErrorToastRunnable(RequestListener requestListener, String str) {
+    ErrorToastRunnable(RequestListener requestListener, String code) {
         listener = requestListener;
-        code = str;
+        this.code = code;
     }
 
     @Override

@@ -55,13 +55,13 @@ final class RequestListener implements HttpGroup.OnAllListener {
     }
 
     public final void onError(HttpError httpError) {
-        String valueOf = String.valueOf(httpError.getJsonCode());
+        String code = String.valueOf(httpError.getJsonCode());
         presenter.loading = false;
         presenter.activity.post(new UpdateFooterRunnable(presenter));
-        presenter.activity.post(new ErrorToastRunnable(this, valueOf));
+        presenter.activity.post(new ErrorToastRunnable(this, code));
     }
 
-    public final void onProgress(int i, int i2) {
+    public final void onProgress(int current, int total) {
     }
 
     public final void onStart() {
