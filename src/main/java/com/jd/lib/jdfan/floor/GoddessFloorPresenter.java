@@ -54,9 +54,9 @@ public final class GoddessFloorPresenter {
     private boolean exposureEnabled;
     private HttpRequest request;
 
-    public GoddessFloorPresenter(BaseActivity baseActivity, String projectId) {
+    public GoddessFloorPresenter(BaseActivity baseActivity, String sessionId) {
         activity = baseActivity;
-        sessionId = projectId;
+        this.sessionId = sessionId;
     }
 
     /**
