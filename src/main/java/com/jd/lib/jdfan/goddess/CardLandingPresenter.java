@@ -19,12 +19,12 @@ public final class CardLandingPresenter extends BasePresenter<CardLandingUI> {
 
     }
 
-    public void loadCardLanding(BaseActivity baseActivity, String cardID) {
+    public void loadCardLanding(BaseActivity baseActivity, String channelId) {
         // Kept so the listener and error runnables can post back through this activity.
         activity = baseActivity;
         HttpSetting httpSetting = new HttpSetting();
         httpSetting.setFunctionId("cardLandingPage");
-        httpSetting.putJsonParam("chi",cardID);
+        httpSetting.putJsonParam("chi",channelId);
         httpSetting.setHost(Configuration.getPortalHost());
         httpSetting.setOnTouchEvent(true);
         httpSetting.setUseFastJsonParser(true);
