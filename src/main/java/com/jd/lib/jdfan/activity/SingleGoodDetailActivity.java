@@ -129,9 +129,9 @@ public class SingleGoodDetailActivity extends BaseActivity implements View.OnCli
     }
 
     // 刷新头部数据，并解析相似推荐列表
-    static void parseDetail(SingleGoodDetailActivity activity, JDJSONObject detail, JDJSONObject result) {
+    static void parseDetail(SingleGoodDetailActivity activity, JDJSONObject detail, JDJSONObject authorJumpObject) {
         // The header bind is posted before the list is parsed.
-        activity.post(new SingleGoodDataTask(activity, detail, result));
+        activity.post(new SingleGoodDataTask(activity, detail, authorJumpObject));
         JDJSONArray jsonArray = detail.getJSONArray("similarRecommend");
         // Without similarRecommend the previous recommendGoods list is kept.
         if (jsonArray != null) {
