@@ -37,7 +37,7 @@ final class ShareInfoTask implements Runnable {
             this.listener.activity.starLayout.setVisibility(0);
         }
         this.listener.activity.starText.setText(this.listener.activity.getResources()
-                .getString(R.string.goddess_good_star_num, this.listener.activity.pageName));
+                .getString(R.string.goddess_good_star_num, this.listener.activity.likeNum));
         // operateMode 0 draws the unstarred state and 1 the starred state. Other values leave the
         // icon and color as they are.
         if (this.listener.activity.operateMode == 0) {

@@ -80,7 +80,7 @@ public class SingleGoodDetailActivity extends BaseActivity implements View.OnCli
     LinearLayout bottomBar;
     TextView goDetailText;
 
-    String pageName;
+    String likeNum;
 
     String sourceTag;
 

@@ -40,7 +40,7 @@ final class SingleGoodDetailCallback implements HttpGroup.OnAllListener {
                 // markDataLoaded runs before the fields below are filled, so a late error view
                 // does not cover this content.
                 SingleGoodDetailActivity.markDataLoaded(this.activity);
-                this.activity.pageName = dataObject.optString("likeNum");
+                this.activity.likeNum = dataObject.optString("likeNum");
                 this.activity.operateMode = dataObject.optInt("hasLiked");
                 this.activity.productUrl = dataObject.optString("imghost");
                 String shareUrl = dataObject.optString("shareUrl");

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import com.jd.lib.jdfan.R;
 
 /**
- * Sets the starred state without changing pageName, so the shown count stays as it was.
+ * Sets the starred state without changing likeNum, so the shown count stays as it was.
  */
 final class StarAddTask implements Runnable {
     final StarCallback listener;
