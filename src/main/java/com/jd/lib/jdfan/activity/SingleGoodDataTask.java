@@ -24,7 +24,7 @@ final class SingleGoodDataTask implements Runnable {
         this.activity.headerView.bind(this.dataObject,
                 this.authorJumpObject,
                 this.activity.lastPosition,
-                this.activity.productUrl,
+                this.activity.imgHost,
                 this.activity.skuId,
                 this.activity.sourceId,
                 this.activity.extraParam,

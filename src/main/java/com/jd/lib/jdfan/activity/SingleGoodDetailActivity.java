@@ -52,7 +52,7 @@ public class SingleGoodDetailActivity extends BaseActivity implements View.OnCli
     RecommendAdapter adapter;
     GridLayoutManager gridLayoutManager;
 
-    String productUrl;
+    String imgHost;
 
     SingleGoodDetailHeaderView headerView;
 

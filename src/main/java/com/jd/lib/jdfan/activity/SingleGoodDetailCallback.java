@@ -42,7 +42,7 @@ final class SingleGoodDetailCallback implements HttpGroup.OnAllListener {
                 SingleGoodDetailActivity.markDataLoaded(this.activity);
                 this.activity.likeNum = dataObject.optString("likeNum");
                 this.activity.operateMode = dataObject.optInt("hasLiked");
-                this.activity.productUrl = dataObject.optString("imghost");
+                this.activity.imgHost = dataObject.optString("imghost");
                 String shareUrl = dataObject.optString("shareUrl");
                 String shareImage = dataObject.optString("shareImage");
                 String recommendTheme = dataObject.optString("recommendTheme");
@@ -60,7 +60,7 @@ final class SingleGoodDetailCallback implements HttpGroup.OnAllListener {
                 // The share image is imghost joined with shareImage, e.g. "host/" and "a.jpg" give
                 // "host/a.jpg".
                 this.activity.shareInfo = new ShareInfo(shareUrl, recommendTheme, recommendReason,
-                        this.activity.productUrl + shareImage, "");
+                        this.activity.imgHost + shareImage, "");
                 // View changes go through post. Every field above is set before the task is
                 // queued.
                 this.activity.post(new ShareInfoTask(this, shareUrl, shareImage));

@@ -16,6 +16,6 @@ final class SingleGoodRefreshTask implements Runnable {
             this.activity.headerView.showSimilarRecommend();
         }
         this.activity.adapter.updateGoods(this.activity.recommendGoods,
-                this.activity.productUrl);
+                this.activity.imgHost);
     }
 }
