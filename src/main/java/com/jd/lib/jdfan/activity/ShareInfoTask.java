@@ -52,11 +52,11 @@ final class ShareInfoTask implements Runnable {
         }
         // A color for a channel without a fallback can still be non-hex, and Color.parseColor
         // throws on an unknown color.
-        if ((this.listener.activity.sourceTag != null)
-                && (ViewUtils.isHexColor(this.listener.activity.sourceTag))) {
+        if ((this.listener.activity.themeColor != null)
+                && (ViewUtils.isHexColor(this.listener.activity.themeColor))) {
             this.listener.activity.goDetailText
                     .setBackgroundColor(Color
-                            .parseColor(this.listener.activity.sourceTag));
+                            .parseColor(this.listener.activity.themeColor));
         }
     }
 }

@@ -31,7 +31,7 @@ final class SingleGoodDataTask implements Runnable {
                 this.activity.subChannelId,
                 this.activity.contentId,
                 this.activity.cpsType,
-                this.activity.sourceTag,
+                this.activity.themeColor,
                 this.activity.channelId);
     }
 }

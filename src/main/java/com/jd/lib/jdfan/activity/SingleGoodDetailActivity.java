@@ -82,7 +82,7 @@ public class SingleGoodDetailActivity extends BaseActivity implements View.OnCli
 
     String likeNum;
 
-    String sourceTag;
+    String themeColor;
 
     // 屏幕上可见的Item位置
     List<Integer> visibleItems = new ArrayList<>();

@@ -21,16 +21,16 @@ final class SingleGoodDetailCallback implements HttpGroup.OnAllListener {
     public final void onEnd(HttpResponse httpResponse) {
         JDJSONObject object = httpResponse.getFastJsonObject();
         if ("0".equals(object.optString("code"))) {
-            this.activity.sourceTag = object.optString("color");
+            this.activity.themeColor = object.optString("color");
             // A missing or non-hex color falls back to a per-channel default for channels "260"
             // and "259". Other channels keep the raw value, which ShareInfoTask then skips.
-            if ((this.activity.sourceTag == null)
+            if ((this.activity.themeColor == null)
                     || (!ViewUtils
-                    .isHexColor(this.activity.sourceTag))) {
+                    .isHexColor(this.activity.themeColor))) {
                 if ("260".equals(this.activity.channelId))
-                    this.activity.sourceTag = "#1A51B8";
+                    this.activity.themeColor = "#1A51B8";
                 else if ("259".equals(this.activity.channelId)) {
-                    this.activity.sourceTag = "#D096C7";
+                    this.activity.themeColor = "#D096C7";
                 }
             }
             JDJSONObject dataObject = object.getJSONObject("data");
