@@ -30,8 +30,8 @@ final class ShareInfoTask implements Runnable {
         } else {
             this.listener.activity.shareButton.setVisibility(8);
         }
-        // recommendCount 1 hides the star layout, and any other value shows it.
-        if (this.listener.activity.recommendCount == 1) {
+        // hiddenStore 1 hides the star layout, and any other value shows it.
+        if (this.listener.activity.hiddenStore == 1) {
             this.listener.activity.starLayout.setVisibility(8);
         } else {
             this.listener.activity.starLayout.setVisibility(0);

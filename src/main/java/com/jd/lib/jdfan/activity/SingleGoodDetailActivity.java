@@ -92,8 +92,8 @@ public class SingleGoodDetailActivity extends BaseActivity implements View.OnCli
     // 曝光次数统计
     Map<Integer, Integer> exposureCounts = new HashMap<>();
 
-    // 推荐总数量
-    int recommendCount;
+    // 1 hides the star layout
+    int hiddenStore;
     // 数据是否已经加载完毕
     boolean dataLoaded = false;
     // 是否已暂停过

@@ -54,7 +54,7 @@ final class SingleGoodDetailCallback implements HttpGroup.OnAllListener {
                 // subPosition is read twice: as an int into lastPosition and as a string into
                 // subChannelId.
                 this.activity.lastPosition = dataObject.optInt("subPosition");
-                this.activity.recommendCount = dataObject.optInt("hiddenStore");
+                this.activity.hiddenStore = dataObject.optInt("hiddenStore");
                 this.activity.subChannelId = dataObject.optString("subPosition");
                 this.activity.skuId = dataObject.optString("skuId");
                 // The share image is imghost joined with shareImage, e.g. "host/" and "a.jpg" give
