@@ -23,7 +23,7 @@ final class SingleGoodDataTask implements Runnable {
     public final void run() {
         this.activity.headerView.bind(this.dataObject,
                 this.authorJumpObject,
-                this.activity.lastPosition,
+                this.activity.subPosition,
                 this.activity.imgHost,
                 this.activity.skuId,
                 this.activity.sourceId,

@@ -98,8 +98,8 @@ public class SingleGoodDetailActivity extends BaseActivity implements View.OnCli
     boolean dataLoaded = false;
     // 是否已暂停过
     private boolean paused = false;
-    // 最后的停止位置
-    int lastPosition = -1;
+    // sub position for the header labels; -1 keeps theirs
+    int subPosition = -1;
     private String contentType = "2";
 
     String channelId = "";

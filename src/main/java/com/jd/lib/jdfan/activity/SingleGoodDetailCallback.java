@@ -51,9 +51,9 @@ final class SingleGoodDetailCallback implements HttpGroup.OnAllListener {
                 this.activity.sourceId = dataObject.optString("unionId");
                 this.activity.extraParam = dataObject.optString("pin");
                 this.activity.cpsType = dataObject.optInt("style");
-                // subPosition is read twice: as an int into lastPosition and as a string into
+                // The subPosition key is read twice: as an int into subPosition and as a string into
                 // subChannelId.
-                this.activity.lastPosition = dataObject.optInt("subPosition");
+                this.activity.subPosition = dataObject.optInt("subPosition");
                 this.activity.hiddenStore = dataObject.optInt("hiddenStore");
                 this.activity.subChannelId = dataObject.optString("subPosition");
                 this.activity.skuId = dataObject.optString("skuId");
