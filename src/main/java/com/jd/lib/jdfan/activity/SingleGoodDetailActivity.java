@@ -253,7 +253,7 @@ public class SingleGoodDetailActivity extends BaseActivity implements View.OnCli
                     collect();
                 } else {
                     // Not logged in: the login flow runs the task afterwards.
-                    SingleGoodLoadTask task = new SingleGoodLoadTask(this);
+                    SingleGoodCollectTask task = new SingleGoodCollectTask(this);
                     LoginUserHelper.getInstance().executeLoginRunnable(SingleGoodDetailActivity.this, task);
                 }
             }

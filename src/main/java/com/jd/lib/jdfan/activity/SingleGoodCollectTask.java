@@ -1,12 +1,12 @@
 package com.jd.lib.jdfan.activity;
 
 /**
- * Posted wrapper that calls collect on the activity when it runs.
+ * Runs collect on the activity once the login flow has signed the user in.
  */
-final class SingleGoodLoadTask implements Runnable {
+final class SingleGoodCollectTask implements Runnable {
     final SingleGoodDetailActivity activity;
 
-    SingleGoodLoadTask(SingleGoodDetailActivity activity) {
+    SingleGoodCollectTask(SingleGoodDetailActivity activity) {
         this.activity = activity;
     }
 
