@@ -1,7 +1,6 @@
 package com.jd.lib.jdfan.activity;
 
 import android.view.View;
-import android.widget.Button;
 
 import com.jd.lib.jdfan.R;
 
@@ -19,8 +18,8 @@ final class ErrorViewTask implements Runnable {
         // The error view shows only if data has not loaded in the meantime, so a late error does
         // not cover content.
         if (!this.activity.dataLoaded) {
-            ((Button) this.view
-                    .findViewById(R.id.loading_error_but))
+            this.view
+                    .findViewById(R.id.loading_error_but)
                     .setOnClickListener(new ErrorRetryClickListener(this));
             this.view.setVisibility(0);
         }

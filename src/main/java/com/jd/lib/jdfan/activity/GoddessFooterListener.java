@@ -1,7 +1,6 @@
 package com.jd.lib.jdfan.activity;
 
 import com.jd.lib.jdfan.common.Constants;
-import com.jd.lib.jdfan.goddess.ChannelFloorPresenter;
 import com.jd.lib.jdfan.view.GoddessFooterView;
 
 /**
@@ -17,7 +16,7 @@ final class GoddessFooterListener implements GoddessFooterView.OnRetryListener {
 
     @Override
     public final void onRetry() {
-        ((ChannelFloorPresenter) this.activity.getPresenter())
+        this.activity.getPresenter()
                 .loadChannelFloors(this.activity, Constants.channelId, "");
     }
 }

@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.jd.lib.jdfan.common.Constants;
-import com.jd.lib.jdfan.goddess.ChannelFloorPresenter;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 
 final class GoddessRefreshListener implements PullToRefreshBase.OnRefreshListener<RecyclerView> {
@@ -20,7 +19,7 @@ final class GoddessRefreshListener implements PullToRefreshBase.OnRefreshListene
                 this.activity.currentTab, "",
                 GoddessStyleActivity.class.getName(), Constants.channelId, "",
                 "", "GoddessStyle_Main");
-        ((ChannelFloorPresenter) this.activity.getPresenter())
+        this.activity.getPresenter()
                 .loadChannelFloors(this.activity, Constants.channelId, "");
         // The refresh animation ends after 10000 ms (10 s) whether or not the floor load has
         // returned.

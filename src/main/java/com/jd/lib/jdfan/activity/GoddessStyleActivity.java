@@ -201,7 +201,7 @@ public class GoddessStyleActivity extends MvpBaseActivity<ChannelFloorPresenter,
     public final void showError() {
         // On failure the footer is shown again with state 2, and the title is reset.
         adapter.setFooterView(footerView);
-        adapter.setFloors((List<FloorEntity>) null);
+        adapter.setFloors(null);
         footerView.setState(2);
         headView.resetTitle();
     }

@@ -66,7 +66,7 @@ public class GoddessMaiDianCtrl {
         productSrvs.append(tabSrv + "_");//最前面是tab的srv
         boolean flag = true;
         while (it.hasNext()) {
-          Map.Entry<String, String> mapEntity = (Map.Entry<String, String>) it.next();
+          Map.Entry<String, String> mapEntity = it.next();
           Object entityValue = mapEntity.getValue();
           if (!flag) {//判断不等于第一个时候，拼接
             productSrvs.append("@");
@@ -92,7 +92,7 @@ public class GoddessMaiDianCtrl {
         StringBuffer groupSrvs = new StringBuffer();
         boolean flag = true;
         while (it.hasNext()) {
-          Map.Entry<String, String> mapEntity = (Map.Entry<String, String>) it.next();
+          Map.Entry<String, String> mapEntity = it.next();
           Object entityValue = mapEntity.getValue();
           if (!flag) {
             groupSrvs.append("@");

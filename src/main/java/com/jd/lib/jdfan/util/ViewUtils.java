@@ -19,7 +19,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.weltetia.jdsdk.widget.JDToast;
@@ -170,12 +169,12 @@ public final class ViewUtils {
     if (draweeView != null) {
       // Reuses the existing rounding params, or new ones when the view has none, and changes only
       // the radii. The bottom corners stay square.
-      RoundingParams roundingParams = ((GenericDraweeHierarchy) draweeView.getHierarchy()).getRoundingParams();
+      RoundingParams roundingParams = draweeView.getHierarchy().getRoundingParams();
       if (roundingParams == null) {
         roundingParams = new RoundingParams();
       }
       roundingParams.setCornersRadii(topLeftRadius, topRightRadius, 0, 0);
-      ((GenericDraweeHierarchy) draweeView.getHierarchy()).setRoundingParams(roundingParams);
+      draweeView.getHierarchy().setRoundingParams(roundingParams);
     }
   }
 }
