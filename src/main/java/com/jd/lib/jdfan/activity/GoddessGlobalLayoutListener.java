@@ -23,9 +23,8 @@ final class GoddessGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayo
         // passes from posting duplicate events.
         if (this.activity.recyclerView.getHeight() != this.activity.recyclerHeight) {
             this.activity.recyclerHeight = this.activity.recyclerView.getHeight();
-            GoddessEvent registerEvent = new GoddessEvent("GODDESS_ONGLOBALLAYOUT",
-                    this.activity.recyclerView.getHeight());
-            EventBus.getDefault().post(registerEvent);
+            EventBus.getDefault().post(new GoddessEvent("GODDESS_ONGLOBALLAYOUT",
+                    this.activity.recyclerView.getHeight()));
         }
     }
 }

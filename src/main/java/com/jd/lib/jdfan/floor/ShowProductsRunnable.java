@@ -1,7 +1,6 @@
 package com.jd.lib.jdfan.floor;
 
 import com.jd.lib.jdfan.entity.GoddessProductEntity;
-import com.jd.lib.jdfan.view.goddess.GoddessProductAdapter;
 
 import java.util.List;
 
@@ -16,12 +15,10 @@ final class ShowProductsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        GoddessProductAdapter goddessProductAdapter = listener.presenter.productAdapter;
-        int intValue = listener.presenter.maxSum;
         // The adapter's maxItems follows maxSum. Appending before checkEnd means the count
         // includes this page.
-        if (intValue != 0) {
-            goddessProductAdapter.maxItems = intValue;
+        if (listener.presenter.maxSum != 0) {
+            listener.presenter.productAdapter.maxItems = listener.presenter.maxSum;
         }
         listener.presenter.productAdapter.appendProducts(products);
         listener.presenter.checkEnd();

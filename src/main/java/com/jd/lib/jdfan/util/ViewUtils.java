@@ -123,8 +123,7 @@ public final class ViewUtils {
       alloc2.copyTo(photoBitmap2);
       rsScript.destroy();
     }
-    Drawable drawable = new BitmapDrawable(context.getResources(), photoBitmap2);
-    return drawable;
+    return new BitmapDrawable(context.getResources(), photoBitmap2);
   }
 
   public static void showCenteredToast(Context context, String text) {
