@@ -47,7 +47,7 @@ final class CardLandingListener implements HttpGroup.OnAllListener {
             FloorEntity floorEntity = new FloorEntity("10007");
             JDJSONArray cardArray = json.getJSONArray("cardList");
             if (cardArray != null) {
-                floorEntity.cardList = (JDJSON.parseArray(cardArray.toString(), PicEntity.class));
+                floorEntity.cardList = JDJSON.parseArray(cardArray.toString(), PicEntity.class);
             }
             GoddessTitleEntity topInfo = new GoddessTitleEntity();
             topInfo.name = json.optString("name");
