@@ -12,7 +12,7 @@ final class ErrorRetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Hides the error view before calling loadDetail again.
-        this.holder.view.setVisibility(8);
+        this.holder.view.setVisibility(View.GONE);
         this.holder.activity.loadDetail();
     }
 }

@@ -21,7 +21,7 @@ final class ErrorViewTask implements Runnable {
             this.view
                     .findViewById(R.id.loading_error_but)
                     .setOnClickListener(new ErrorRetryClickListener(this));
-            this.view.setVisibility(0);
+            this.view.setVisibility(View.VISIBLE);
         }
     }
 }

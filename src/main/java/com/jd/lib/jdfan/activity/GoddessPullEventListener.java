@@ -1,6 +1,7 @@
 package com.jd.lib.jdfan.activity;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -18,7 +19,7 @@ final class GoddessPullEventListener implements PullToRefreshBase.OnPullEventLis
         // headView is hidden (GONE) while pulling or refreshing manually.
         if (state == PullToRefreshBase.State.PULL_TO_REFRESH
                 || state == PullToRefreshBase.State.MANUAL_REFRESHING) {
-            this.activity.headView.setVisibility(8);
+            this.activity.headView.setVisibility(View.GONE);
         } else if (state == PullToRefreshBase.State.RESET) {
             // On RESET the header comes back through a posted task, so it reappears after the
             // current event is handled.

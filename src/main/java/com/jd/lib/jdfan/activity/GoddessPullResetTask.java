@@ -1,5 +1,7 @@
 package com.jd.lib.jdfan.activity;
 
+import android.view.View;
+
 /**
  * Makes headView VISIBLE again once the pull state has returned to RESET.
  */
@@ -12,6 +14,6 @@ final class GoddessPullResetTask implements Runnable {
 
     @Override
     public final void run() {
-        this.listener.activity.headView.setVisibility(0);
+        this.listener.activity.headView.setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package com.jd.lib.jdfan.activity;
 
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.jd.lib.jdfan.R;
 import com.jd.lib.jdfan.util.ViewUtils;
@@ -23,18 +24,18 @@ final class ShareInfoTask implements Runnable {
 
     @Override
     public final void run() {
-        this.listener.activity.bottomBar.setVisibility(0);
+        this.listener.activity.bottomBar.setVisibility(View.VISIBLE);
         // The share button shows only when both the share URL and the image are non-empty.
         if ((!TextUtils.isEmpty(this.shareUrl)) && (!TextUtils.isEmpty(this.shareImage))) {
-            this.listener.activity.shareButton.setVisibility(0);
+            this.listener.activity.shareButton.setVisibility(View.VISIBLE);
         } else {
-            this.listener.activity.shareButton.setVisibility(8);
+            this.listener.activity.shareButton.setVisibility(View.GONE);
         }
         // hiddenStore 1 hides the star layout, and any other value shows it.
         if (this.listener.activity.hiddenStore == 1) {
-            this.listener.activity.starLayout.setVisibility(8);
+            this.listener.activity.starLayout.setVisibility(View.GONE);
         } else {
-            this.listener.activity.starLayout.setVisibility(0);
+            this.listener.activity.starLayout.setVisibility(View.VISIBLE);
         }
         this.listener.activity.starText.setText(this.listener.activity.getResources()
                 .getString(R.string.goddess_good_star_num, this.listener.activity.likeNum));

@@ -2,6 +2,7 @@ package com.jd.lib.jdfan.floor;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 final class FloorScrollListener extends RecyclerView.OnScrollListener {
     final GoddessFloorPresenter presenter;
@@ -23,13 +24,13 @@ final class FloorScrollListener extends RecyclerView.OnScrollListener {
         if (presenter.footerView.getState() == 0 && !presenter.loading && lastVisiblePosition >= recyclerView.getAdapter().getItemCount() - 4) {
             presenter.loadPage(presenter.tab);
         }
-        // The button shows from position 11 on. 8 and 0 are View.GONE and View.VISIBLE.
+        // The button shows from position 11 on.
         if (lastVisiblePosition >= 11) {
-            if (presenter.backTopButton.getVisibility() == 8) {
-                presenter.backTopButton.setVisibility(0);
+            if (presenter.backTopButton.getVisibility() == View.GONE) {
+                presenter.backTopButton.setVisibility(View.VISIBLE);
             }
-        } else if (presenter.backTopButton.getVisibility() == 0) {
-            presenter.backTopButton.setVisibility(8);
+        } else if (presenter.backTopButton.getVisibility() == View.VISIBLE) {
+            presenter.backTopButton.setVisibility(View.GONE);
         }
     }
 }
