@@ -1,5 +1,7 @@
 package com.jd.lib.jdfan.floor;
 
+import android.widget.Toast;
+
 import com.jd.lib.jdfan.R;
 import com.weltetia.jdsdk.widget.JDToast;
 
@@ -18,10 +20,10 @@ final class ErrorToastRunnable implements Runnable {
         // own message.
         if (listener.presenter.page != 1) {
             if ("1".equals(code) || "-1".equals(code)) {
-                JDToast.makeText(listener.presenter.activity, R.string.goddess_system_error, 0).show();
+                JDToast.makeText(listener.presenter.activity, R.string.goddess_system_error, Toast.LENGTH_SHORT).show();
             }
             if ("14".equals(code)) {
-                JDToast.makeText(listener.presenter.activity, R.string.goddess_retry, 0).show();
+                JDToast.makeText(listener.presenter.activity, R.string.goddess_retry, Toast.LENGTH_SHORT).show();
             }
         }
     }
