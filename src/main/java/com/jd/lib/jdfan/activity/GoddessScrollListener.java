@@ -19,10 +19,9 @@ final class GoddessScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView,
             int newState) {
-        // State 0 is SCROLL_STATE_IDLE, so the last-item flag is only recomputed when scrolling
-        // stops.
+        // The last-item flag is only recomputed when scrolling stops.
         boolean isVisibleLastItem = true;
-        if (this.activity.layoutManager != null && newState == 0) {
+        if (this.activity.layoutManager != null && newState == RecyclerView.SCROLL_STATE_IDLE) {
             // Direction 1 is downward; if the list can still scroll down, the last item is not
             // reached.
             if (ViewCompat.canScrollVertically(recyclerView, 1)) {
@@ -31,7 +30,7 @@ final class GoddessScrollListener extends RecyclerView.OnScrollListener {
             this.activity.layoutManager.setVerticalScrollLocked(isVisibleLastItem);
         }
         // This runs even when layoutManager is null, unlike the flag update above.
-        if (newState == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             GoddessStyleActivity.updateHeadFraction(this.activity, recyclerView);
         }
     }
