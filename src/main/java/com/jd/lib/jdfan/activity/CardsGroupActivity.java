@@ -111,7 +111,7 @@ public class CardsGroupActivity extends MvpBaseActivity<CardLandingPresenter, Ba
     @Override
     public final void showFloors(List<FloorEntity> floors) {
         // Footer state 0 on success, 2 in showError.
-        footerView.setState(0);
+        footerView.setState(Constants.GOODDSS_FOOTER_STATE_NORMAL);
         // Only the first floor is bound, so floors must be non-empty.
         cardsView.onResult(floors.get(0));
     }
@@ -123,7 +123,7 @@ public class CardsGroupActivity extends MvpBaseActivity<CardLandingPresenter, Ba
 
     @Override
     public final void showError() {
-        footerView.setState(2);
+        footerView.setState(Constants.GOODDSS_FOOTER_STATE_ERROR);
         headerView.resetTitle();
     }
 

@@ -202,7 +202,7 @@ public class GoddessStyleActivity extends MvpBaseActivity<ChannelFloorPresenter,
         // On failure the footer is shown again with state 2, and the title is reset.
         adapter.setFooterView(footerView);
         adapter.setFloors(null);
-        footerView.setState(2);
+        footerView.setState(Constants.GOODDSS_FOOTER_STATE_ERROR);
         headView.resetTitle();
     }
 

@@ -4,6 +4,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.jd.lib.jdfan.common.Constants;
+
 final class FloorScrollListener extends RecyclerView.OnScrollListener {
     final GoddessFloorPresenter presenter;
 
@@ -21,7 +23,7 @@ final class FloorScrollListener extends RecyclerView.OnScrollListener {
         int lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         // Prefetch starts when the last visible item is within four of the end, the footer is in
         // state 0 and nothing is loading. With 40 items it triggers at position 36.
-        if (presenter.footerView.getState() == 0 && !presenter.loading && lastVisiblePosition >= recyclerView.getAdapter().getItemCount() - 4) {
+        if (presenter.footerView.getState() == Constants.GOODDSS_FOOTER_STATE_NORMAL && !presenter.loading && lastVisiblePosition >= recyclerView.getAdapter().getItemCount() - 4) {
             presenter.loadPage(presenter.tab);
         }
         // The button shows from position 11 on.

@@ -146,7 +146,7 @@ public final class GoddessFloorPresenter {
     }
 
     final void showEnd() {
-        footerView.setState(3);
+        footerView.setState(Constants.GOODDSS_FOOTER_STATE_COMPLETE);
     }
 
     /**

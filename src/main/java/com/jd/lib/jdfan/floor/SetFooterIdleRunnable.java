@@ -1,5 +1,7 @@
 package com.jd.lib.jdfan.floor;
 
+import com.jd.lib.jdfan.common.Constants;
+
 /**
  * Sets footer state 0, which lets the scroll listener prefetch again.
  */
@@ -12,6 +14,6 @@ final class SetFooterIdleRunnable implements Runnable {
 
     @Override
     public final void run() {
-        listener.presenter.footerView.setState(0);
+        listener.presenter.footerView.setState(Constants.GOODDSS_FOOTER_STATE_NORMAL);
     }
 }

@@ -1,5 +1,7 @@
 package com.jd.lib.jdfan.floor;
 
+import com.jd.lib.jdfan.common.Constants;
+
 /**
  * Sets footer state 1 while a follow-up page request runs.
  */
@@ -12,6 +14,6 @@ final class ShowLoadingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        listener.presenter.footerView.setState(1);
+        listener.presenter.footerView.setState(Constants.GOODDSS_FOOTER_STATE_LOADING);
     }
 }
