@@ -201,8 +201,8 @@ public class GoddessStyleActivity extends MvpBaseActivity<ChannelFloorPresenter,
     public final void showError() {
         // On failure the footer is shown again with state 2, and the title is reset.
         adapter.setFooterView(footerView);
-        adapter.setFloors((List<FloorEntity>) null);
-        footerView.setState(2);
+        adapter.setFloors(null);
+        footerView.setState(Constants.GOODDSS_FOOTER_STATE_ERROR);
         headView.resetTitle();
     }
 

@@ -2,6 +2,7 @@ package com.jd.lib.jdfan.activity;
 
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.jd.lib.jdfan.R;
 import com.jd.lib.jdfan.util.ViewUtils;
@@ -23,21 +24,21 @@ final class ShareInfoTask implements Runnable {
 
     @Override
     public final void run() {
-        this.listener.activity.bottomBar.setVisibility(0);
+        this.listener.activity.bottomBar.setVisibility(View.VISIBLE);
         // The share button shows only when both the share URL and the image are non-empty.
         if ((!TextUtils.isEmpty(this.shareUrl)) && (!TextUtils.isEmpty(this.shareImage))) {
-            this.listener.activity.shareButton.setVisibility(0);
+            this.listener.activity.shareButton.setVisibility(View.VISIBLE);
         } else {
-            this.listener.activity.shareButton.setVisibility(8);
+            this.listener.activity.shareButton.setVisibility(View.GONE);
         }
-        // recommendCount 1 hides the star layout, and any other value shows it.
-        if (this.listener.activity.recommendCount == 1) {
-            this.listener.activity.starLayout.setVisibility(8);
+        // hiddenStore 1 hides the star layout, and any other value shows it.
+        if (this.listener.activity.hiddenStore == 1) {
+            this.listener.activity.starLayout.setVisibility(View.GONE);
         } else {
-            this.listener.activity.starLayout.setVisibility(0);
+            this.listener.activity.starLayout.setVisibility(View.VISIBLE);
         }
         this.listener.activity.starText.setText(this.listener.activity.getResources()
-                .getString(R.string.goddess_good_star_num, this.listener.activity.pageName));
+                .getString(R.string.goddess_good_star_num, this.listener.activity.likeNum));
         // operateMode 0 draws the unstarred state and 1 the starred state. Other values leave the
         // icon and color as they are.
         if (this.listener.activity.operateMode == 0) {
@@ -52,11 +53,11 @@ final class ShareInfoTask implements Runnable {
         }
         // A color for a channel without a fallback can still be non-hex, and Color.parseColor
         // throws on an unknown color.
-        if ((this.listener.activity.sourceTag != null)
-                && (ViewUtils.isHexColor(this.listener.activity.sourceTag))) {
+        if ((this.listener.activity.themeColor != null)
+                && (ViewUtils.isHexColor(this.listener.activity.themeColor))) {
             this.listener.activity.goDetailText
                     .setBackgroundColor(Color
-                            .parseColor(this.listener.activity.sourceTag));
+                            .parseColor(this.listener.activity.themeColor));
         }
     }
 }

@@ -23,15 +23,15 @@ final class SingleGoodDataTask implements Runnable {
     public final void run() {
         this.activity.headerView.bind(this.dataObject,
                 this.authorJumpObject,
-                this.activity.lastPosition,
-                this.activity.productUrl,
+                this.activity.subPosition,
+                this.activity.imgHost,
                 this.activity.skuId,
                 this.activity.sourceId,
                 this.activity.extraParam,
                 this.activity.subChannelId,
                 this.activity.contentId,
                 this.activity.cpsType,
-                this.activity.sourceTag,
+                this.activity.themeColor,
                 this.activity.channelId);
     }
 }

@@ -52,7 +52,7 @@ public class SingleGoodDetailActivity extends BaseActivity implements View.OnCli
     RecommendAdapter adapter;
     GridLayoutManager gridLayoutManager;
 
-    String productUrl;
+    String imgHost;
 
     SingleGoodDetailHeaderView headerView;
 
@@ -80,9 +80,9 @@ public class SingleGoodDetailActivity extends BaseActivity implements View.OnCli
     LinearLayout bottomBar;
     TextView goDetailText;
 
-    String pageName;
+    String likeNum;
 
-    String sourceTag;
+    String themeColor;
 
     // 屏幕上可见的Item位置
     List<Integer> visibleItems = new ArrayList<>();
@@ -92,14 +92,14 @@ public class SingleGoodDetailActivity extends BaseActivity implements View.OnCli
     // 曝光次数统计
     Map<Integer, Integer> exposureCounts = new HashMap<>();
 
-    // 推荐总数量
-    int recommendCount;
+    // 1 hides the star layout
+    int hiddenStore;
     // 数据是否已经加载完毕
     boolean dataLoaded = false;
     // 是否已暂停过
     private boolean paused = false;
-    // 最后的停止位置
-    int lastPosition = -1;
+    // sub position for the header labels; -1 keeps theirs
+    int subPosition = -1;
     private String contentType = "2";
 
     String channelId = "";
@@ -129,9 +129,9 @@ public class SingleGoodDetailActivity extends BaseActivity implements View.OnCli
     }
 
     // 刷新头部数据，并解析相似推荐列表
-    static void parseDetail(SingleGoodDetailActivity activity, JDJSONObject detail, JDJSONObject result) {
+    static void parseDetail(SingleGoodDetailActivity activity, JDJSONObject detail, JDJSONObject authorJumpObject) {
         // The header bind is posted before the list is parsed.
-        activity.post(new SingleGoodDataTask(activity, detail, result));
+        activity.post(new SingleGoodDataTask(activity, detail, authorJumpObject));
         JDJSONArray jsonArray = detail.getJSONArray("similarRecommend");
         // Without similarRecommend the previous recommendGoods list is kept.
         if (jsonArray != null) {
@@ -253,7 +253,7 @@ public class SingleGoodDetailActivity extends BaseActivity implements View.OnCli
                     collect();
                 } else {
                     // Not logged in: the login flow runs the task afterwards.
-                    SingleGoodLoadTask task = new SingleGoodLoadTask(this);
+                    SingleGoodCollectTask task = new SingleGoodCollectTask(this);
                     LoginUserHelper.getInstance().executeLoginRunnable(SingleGoodDetailActivity.this, task);
                 }
             }

@@ -21,16 +21,16 @@ final class SingleGoodDetailCallback implements HttpGroup.OnAllListener {
     public final void onEnd(HttpResponse httpResponse) {
         JDJSONObject object = httpResponse.getFastJsonObject();
         if ("0".equals(object.optString("code"))) {
-            this.activity.sourceTag = object.optString("color");
+            this.activity.themeColor = object.optString("color");
             // A missing or non-hex color falls back to a per-channel default for channels "260"
             // and "259". Other channels keep the raw value, which ShareInfoTask then skips.
-            if ((this.activity.sourceTag == null)
+            if ((this.activity.themeColor == null)
                     || (!ViewUtils
-                    .isHexColor(this.activity.sourceTag))) {
+                    .isHexColor(this.activity.themeColor))) {
                 if ("260".equals(this.activity.channelId))
-                    this.activity.sourceTag = "#1A51B8";
+                    this.activity.themeColor = "#1A51B8";
                 else if ("259".equals(this.activity.channelId)) {
-                    this.activity.sourceTag = "#D096C7";
+                    this.activity.themeColor = "#D096C7";
                 }
             }
             JDJSONObject dataObject = object.getJSONObject("data");
@@ -40,9 +40,9 @@ final class SingleGoodDetailCallback implements HttpGroup.OnAllListener {
                 // markDataLoaded runs before the fields below are filled, so a late error view
                 // does not cover this content.
                 SingleGoodDetailActivity.markDataLoaded(this.activity);
-                this.activity.pageName = dataObject.optString("likeNum");
+                this.activity.likeNum = dataObject.optString("likeNum");
                 this.activity.operateMode = dataObject.optInt("hasLiked");
-                this.activity.productUrl = dataObject.optString("imghost");
+                this.activity.imgHost = dataObject.optString("imghost");
                 String shareUrl = dataObject.optString("shareUrl");
                 String shareImage = dataObject.optString("shareImage");
                 String recommendTheme = dataObject.optString("recommendTheme");
@@ -51,16 +51,16 @@ final class SingleGoodDetailCallback implements HttpGroup.OnAllListener {
                 this.activity.sourceId = dataObject.optString("unionId");
                 this.activity.extraParam = dataObject.optString("pin");
                 this.activity.cpsType = dataObject.optInt("style");
-                // subPosition is read twice: as an int into lastPosition and as a string into
+                // The subPosition key is read twice: as an int into subPosition and as a string into
                 // subChannelId.
-                this.activity.lastPosition = dataObject.optInt("subPosition");
-                this.activity.recommendCount = dataObject.optInt("hiddenStore");
+                this.activity.subPosition = dataObject.optInt("subPosition");
+                this.activity.hiddenStore = dataObject.optInt("hiddenStore");
                 this.activity.subChannelId = dataObject.optString("subPosition");
                 this.activity.skuId = dataObject.optString("skuId");
                 // The share image is imghost joined with shareImage, e.g. "host/" and "a.jpg" give
                 // "host/a.jpg".
                 this.activity.shareInfo = new ShareInfo(shareUrl, recommendTheme, recommendReason,
-                        this.activity.productUrl + shareImage, "");
+                        this.activity.imgHost + shareImage, "");
                 // View changes go through post. Every field above is set before the task is
                 // queued.
                 this.activity.post(new ShareInfoTask(this, shareUrl, shareImage));

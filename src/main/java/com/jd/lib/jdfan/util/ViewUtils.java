@@ -19,7 +19,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.weltetia.jdsdk.widget.JDToast;
@@ -124,8 +123,7 @@ public final class ViewUtils {
       alloc2.copyTo(photoBitmap2);
       rsScript.destroy();
     }
-    Drawable drawable = new BitmapDrawable(context.getResources(), photoBitmap2);
-    return drawable;
+    return new BitmapDrawable(context.getResources(), photoBitmap2);
   }
 
   public static void showCenteredToast(Context context, String text) {
@@ -170,12 +168,12 @@ public final class ViewUtils {
     if (draweeView != null) {
       // Reuses the existing rounding params, or new ones when the view has none, and changes only
       // the radii. The bottom corners stay square.
-      RoundingParams roundingParams = ((GenericDraweeHierarchy) draweeView.getHierarchy()).getRoundingParams();
+      RoundingParams roundingParams = draweeView.getHierarchy().getRoundingParams();
       if (roundingParams == null) {
         roundingParams = new RoundingParams();
       }
       roundingParams.setCornersRadii(topLeftRadius, topRightRadius, 0, 0);
-      ((GenericDraweeHierarchy) draweeView.getHierarchy()).setRoundingParams(roundingParams);
+      draweeView.getHierarchy().setRoundingParams(roundingParams);
     }
   }
 }
