@@ -95,7 +95,7 @@ public final class PicPagerAdapter extends PagerAdapter {
             holder.subtitle.setText(entity.subTitle);
             holder.label.setText(entity.name);
             ImageLoader.loadImage(holder.image,entity.imgUrl);
-            holder.itemView.setOnClickListener(new PicClickListener2(this,entity));
+            holder.itemView.setOnClickListener(new PicPagerClickListener(this,entity));
         }
         container.addView(holder.itemView);
         return holder.itemView;

@@ -12,10 +12,10 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
 /**
  * Click on a pager card. It does nothing when the entity has no jump.
  */
-final class PicClickListener2 implements View.OnClickListener {
+final class PicPagerClickListener implements View.OnClickListener {
     final PicEntity entity;
     final PicPagerAdapter pagerAdapter;
-    PicClickListener2(PicPagerAdapter picpageradapter , PicEntity picentity) {
+    PicPagerClickListener(PicPagerAdapter picpageradapter , PicEntity picentity) {
         super();
         pagerAdapter = picpageradapter;
         entity = picentity;
