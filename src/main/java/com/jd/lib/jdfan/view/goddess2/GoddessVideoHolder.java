@@ -152,7 +152,7 @@ public final class GoddessVideoHolder extends GoddessBaseViewHolder {
 
         // Listeners are recreated on every bind, so a recycled holder never keeps the previous
         // item's product or position.
-        itemView.setOnClickListener(new VideoItemClickListener2(this, context, product, callback, pos));
+        itemView.setOnClickListener(new GoddessVideoItemClickListener(this, context, product, callback, pos));
     }
 
 }

@@ -11,7 +11,7 @@ import com.weltetia.common.jump.JumpUtil;
  * Handles a tap on the whole video card by following the product's jump target, then reporting a
  * product click to the adapter.
  */
-final class VideoItemClickListener2 implements View.OnClickListener {
+final class GoddessVideoItemClickListener implements View.OnClickListener {
 
     final GoddessVideoHolder holder;
     final Context context;
@@ -19,7 +19,7 @@ final class VideoItemClickListener2 implements View.OnClickListener {
     final GoddessProductAdapter callback;
     final int position;
 
-    VideoItemClickListener2(GoddessVideoHolder holder, Context context, GoddessProductEntity product, GoddessProductAdapter callback, int position) {
+    GoddessVideoItemClickListener(GoddessVideoHolder holder, Context context, GoddessProductEntity product, GoddessProductAdapter callback, int position) {
         this.holder = holder;
         this.context = context;
         this.product = product;
