@@ -130,7 +130,7 @@ public final class GoddessVideoHolder extends GoddessBaseViewHolder {
         // The name size is set in raw pixels, unlike the title and goods count, which are
         // converted to dp.
         authorName.setTextSize(TypedValue.COMPLEX_UNIT_PX, DPIUtil.getWidthByDesignValue720(28));
-        authorName.setOnClickListener(new AuthorNameClickListener2(this, context, product, callback));
+        authorName.setOnClickListener(new GoddessVideoAuthorNameClickListener(this, context, product, callback));
 
         // goods number
         goodsNumber.setText(product.skuNum);

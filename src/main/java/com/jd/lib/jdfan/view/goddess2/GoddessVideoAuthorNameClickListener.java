@@ -11,14 +11,14 @@ import com.weltetia.common.jump.JumpUtil;
  * Handles a tap on the author name. It behaves the same as the picture tap, so either part of the
  * author row opens the author page.
  */
-final class AuthorNameClickListener2 implements View.OnClickListener {
+final class GoddessVideoAuthorNameClickListener implements View.OnClickListener {
 
     final GoddessVideoHolder holder;
     final Context context;
     final GoddessProductEntity product;
     final GoddessProductAdapter callback;
 
-    AuthorNameClickListener2(GoddessVideoHolder holder, Context context, GoddessProductEntity product, GoddessProductAdapter callback) {
+    GoddessVideoAuthorNameClickListener(GoddessVideoHolder holder, Context context, GoddessProductEntity product, GoddessProductAdapter callback) {
         this.holder = holder;
         this.context = context;
         this.product = product;
