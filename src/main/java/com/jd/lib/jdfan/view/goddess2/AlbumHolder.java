@@ -51,9 +51,9 @@ public final class AlbumHolder extends GoddessBaseViewHolder {
 
     @Override
     public void bind(Context context, GoddessProductAdapter mProductAdapter, GoddessProductEntity product, GoddessConfigEntity mEntity, int pos) {
-        // The card width is sideMargin and the height is cardHeight, both taken from the base
+        // The card size is cardWidth by cardHeight, both taken from the base
         // holder.
-        RecyclerView.LayoutParams itemParams = new RecyclerView.LayoutParams(sideMargin, cardHeight);
+        RecyclerView.LayoutParams itemParams = new RecyclerView.LayoutParams(cardWidth, cardHeight);
         itemView.setLayoutParams(itemParams);
 
         // A null or non-hex mainColor skips tinting, so parseColor only ever receives a hex
@@ -72,11 +72,11 @@ public final class AlbumHolder extends GoddessBaseViewHolder {
 
         // Each small image is a square half of the card width after 19 dp is removed. For example,
         // a 340 px width at density 2 gives (340 - 38) / 2 = 151 px.
-        FrameLayout.LayoutParams imageParams2 = new FrameLayout.LayoutParams((sideMargin - DPIUtil.dip2px(19.0f)) / 2, (sideMargin - DPIUtil.dip2px(19.0f)) / 2);
+        FrameLayout.LayoutParams imageParams2 = new FrameLayout.LayoutParams((cardWidth - DPIUtil.dip2px(19.0f)) / 2, (cardWidth - DPIUtil.dip2px(19.0f)) / 2);
         image2.setLayoutParams(imageParams2);
         JDImageUtils.displayImage(product.imgList[1], image2);
 
-        FrameLayout.LayoutParams imageParams3 = new FrameLayout.LayoutParams((sideMargin - DPIUtil.dip2px(19.0f)) / 2, (sideMargin - DPIUtil.dip2px(19.0f)) / 2);
+        FrameLayout.LayoutParams imageParams3 = new FrameLayout.LayoutParams((cardWidth - DPIUtil.dip2px(19.0f)) / 2, (cardWidth - DPIUtil.dip2px(19.0f)) / 2);
         image3.setLayoutParams(imageParams3);
         JDImageUtils.displayImage(product.imgList[2], image3);
 

@@ -49,17 +49,17 @@ public final class CollocationHolder extends GoddessBaseViewHolder {
     @Override
     public void bind(Context context, GoddessProductAdapter callback, GoddessProductEntity product, GoddessConfigEntity config, int pos) {
         // item style
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(sideMargin, cardHeight);
-        // The card width is sideMargin and the height is cardHeight, both taken from the base
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(cardWidth, cardHeight);
+        // The card size is cardWidth by cardHeight, both taken from the base
         // holder.
         itemView.setLayoutParams(params);
 
         // img
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(sideMargin, sideMargin);
-        // The cover area and its image are both sideMargin on each side, so the image fills a
+        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(cardWidth, cardWidth);
+        // The cover area and its image are both cardWidth on each side, so the image fills a
         // square exactly.
         imageLayout.setLayoutParams(layoutParams1);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(sideMargin, sideMargin);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(cardWidth, cardWidth);
         coverImage.setLayoutParams(layoutParams2);
         JDImageUtils.displayImage(product.indexImage, coverImage);
 

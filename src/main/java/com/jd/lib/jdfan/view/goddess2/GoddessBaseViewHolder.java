@@ -14,13 +14,13 @@ import com.weltetia.jdsdk.utils.DPIUtil;
  * item, the config and the position.
  */
 public abstract class GoddessBaseViewHolder extends RecyclerView.ViewHolder {
-    protected int sideMargin;
+    protected int cardWidth;
     protected int cardHeight;
 
     public GoddessBaseViewHolder(View itemView) {
         super(itemView);
-        // sideMargin is half of the screen width minus 80 design units, computed once per holder.
-        sideMargin = (DPIUtil.getWidth() - DPIUtil.getWidthByDesignValue720(80)) / 2;
+        // cardWidth is half of the screen width minus 80 design units, computed once per holder.
+        cardWidth = (DPIUtil.getWidth() - DPIUtil.getWidthByDesignValue720(80)) / 2;
         cardHeight = DPIUtil.getWidthByDesignValue720(496);
     }
 

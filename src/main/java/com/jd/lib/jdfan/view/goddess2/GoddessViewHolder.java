@@ -50,19 +50,19 @@ public final class GoddessViewHolder extends GoddessBaseViewHolder {
         // Cover height is 404 units of the 720-wide design, scaled to the screen; the cover and
         // the background share it.
         int widthByDesignValue720 = DPIUtil.getWidthByDesignValue720(404);
-        // Card width comes from sideMargin and card height from cardHeight. Both are set here on
+        // The card size is cardWidth by cardHeight. Both are set here on
         // every bind, so a recycled card never keeps old sizes.
-        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(this.sideMargin, this.cardHeight);
+        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(this.cardWidth, this.cardHeight);
         itemView.setLayoutParams(layoutParams);
         // The cover and the background view get the same params object, so they always match in
         // size.
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(this.sideMargin, widthByDesignValue720);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(this.cardWidth, widthByDesignValue720);
         this.coverImage.setLayoutParams(layoutParams2);
         JDImageUtils.displayImage(entity.indexImage, this.coverImage);
         this.background.setLayoutParams(layoutParams2);
         // The video overlay gets its views before the video info, sized like the cover.
         this.videoParent.bindViews(this.playerState, this.progressBar, this.background, this.countDown);
-        this.videoParent.setVideoInfo(entity.videoInfo, i, this.sideMargin, widthByDesignValue720);
+        this.videoParent.setVideoInfo(entity.videoInfo, i, this.cardWidth, widthByDesignValue720);
         this.titleText.setText(entity.title);
         // Unit 1 is dip, so the scaled pixel size is turned back into dip. It ends up the same
         // size as the author name, which is set in pixels.

@@ -27,12 +27,12 @@ public final class ImageViewHolder extends GoddessBaseViewHolder {
 
     @Override
     public final void bind(Context context, GoddessProductAdapter adapter, GoddessProductEntity product, GoddessConfigEntity config, final int position) {
-        // sideMargin is the card width and cardHeight its height. New params on every bind give a
+        // The card size is cardWidth by cardHeight. New params on every bind give a
         // recycled view the current size.
-        RecyclerView.LayoutParams holderLayoutParams = new RecyclerView.LayoutParams(sideMargin, cardHeight);
+        RecyclerView.LayoutParams holderLayoutParams = new RecyclerView.LayoutParams(cardWidth, cardHeight);
         itemView.setLayoutParams(holderLayoutParams);
 
-        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(sideMargin, cardHeight);
+        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(cardWidth, cardHeight);
         imageView.setLayoutParams(imageParams);
         JDImageUtils.displayImage(product.img, imageView);
         // A new listener on each bind replaces the one left from the view's previous item.

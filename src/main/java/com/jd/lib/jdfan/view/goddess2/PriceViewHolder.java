@@ -37,12 +37,12 @@ public final class PriceViewHolder extends GoddessBaseViewHolder {
 
     @Override
     public final void bind(Context context, GoddessProductAdapter adapter, GoddessProductEntity entity, GoddessConfigEntity config, final int position) {
-        RecyclerView.LayoutParams holderLayoutParams = new RecyclerView.LayoutParams(sideMargin, cardHeight);
+        RecyclerView.LayoutParams holderLayoutParams = new RecyclerView.LayoutParams(cardWidth, cardHeight);
         itemView.setLayoutParams(holderLayoutParams);
 
-        // The image is square with sideMargin on each side. FIT_XY stretches the picture to fill
+        // The image is square with cardWidth on each side. FIT_XY stretches the picture to fill
         // it regardless of its aspect ratio.
-        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(sideMargin, sideMargin);
+        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(cardWidth, cardWidth);
         imageView.setLayoutParams(imageParams);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         JDImageUtils.displayImage(entity.indexImage, imageView);

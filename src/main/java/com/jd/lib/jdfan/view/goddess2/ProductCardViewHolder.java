@@ -44,11 +44,11 @@ public final class ProductCardViewHolder extends GoddessBaseViewHolder {
 
     @Override
     public final void bind(Context context, GoddessProductAdapter adapter, GoddessProductEntity entity, GoddessConfigEntity config, final int position) {
-        RecyclerView.LayoutParams holderLayoutParams = new RecyclerView.LayoutParams(sideMargin, cardHeight);
+        RecyclerView.LayoutParams holderLayoutParams = new RecyclerView.LayoutParams(cardWidth, cardHeight);
         itemView.setLayoutParams(holderLayoutParams);
 
-        // The image is square, with both sides equal to sideMargin, the card width.
-        FrameLayout.LayoutParams imgLayoutParams = new FrameLayout.LayoutParams(sideMargin, sideMargin);
+        // The image is square, with both sides equal to cardWidth.
+        FrameLayout.LayoutParams imgLayoutParams = new FrameLayout.LayoutParams(cardWidth, cardWidth);
         imageView.setLayoutParams(imgLayoutParams);
         JDImageUtils.displayImage(entity.indexImage, imageView);
 

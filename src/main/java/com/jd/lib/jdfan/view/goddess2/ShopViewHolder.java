@@ -48,7 +48,7 @@ public final class ShopViewHolder extends GoddessBaseViewHolder {
 
     @Override
     public final void bind(Context context, GoddessProductAdapter adapter, GoddessProductEntity entity, GoddessConfigEntity config, final int position) {
-        RecyclerView.LayoutParams holderLayoutParams = new RecyclerView.LayoutParams(sideMargin, cardHeight);
+        RecyclerView.LayoutParams holderLayoutParams = new RecyclerView.LayoutParams(cardWidth, cardHeight);
         itemView.setLayoutParams(holderLayoutParams);
 
         // parseColor throws on malformed strings, so the border is drawn only for a present, valid
@@ -61,10 +61,10 @@ public final class ShopViewHolder extends GoddessBaseViewHolder {
         }
 
         // The image is a square, inset from the card width by the scaled 20 design value. For
-        // example, sideMargin 300 with 20 scaling to 20 gives a side of 280.
-        int imgLayoutParams = sideMargin - DPIUtil.getWidthByDesignValue720(20);
+        // example, cardWidth 300 with 20 scaling to 20 gives a side of 280.
+        int imgLayoutParams = cardWidth - DPIUtil.getWidthByDesignValue720(20);
         int shopbgLayoutParams = DPIUtil.getWidthByDesignValue720(331);
-        RelativeLayout.LayoutParams shopBgParams = new RelativeLayout.LayoutParams(sideMargin, shopbgLayoutParams);
+        RelativeLayout.LayoutParams shopBgParams = new RelativeLayout.LayoutParams(cardWidth, shopbgLayoutParams);
         shopBgParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // The background strip spans the card width at the scaled 331 height. It is tinted with
         // mainColor and drawn at 40% opacity.
