@@ -62,9 +62,9 @@ public final class ShopViewHolder extends GoddessBaseViewHolder {
 
         // The image is a square, inset from the card width by the scaled 20 design value. For
         // example, cardWidth 300 with 20 scaling to 20 gives a side of 280.
-        int imgLayoutParams = cardWidth - DPIUtil.getWidthByDesignValue720(20);
-        int shopbgLayoutParams = DPIUtil.getWidthByDesignValue720(331);
-        RelativeLayout.LayoutParams shopBgParams = new RelativeLayout.LayoutParams(cardWidth, shopbgLayoutParams);
+        int imageSize = cardWidth - DPIUtil.getWidthByDesignValue720(20);
+        int shopBgHeight = DPIUtil.getWidthByDesignValue720(331);
+        RelativeLayout.LayoutParams shopBgParams = new RelativeLayout.LayoutParams(cardWidth, shopBgHeight);
         shopBgParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // The background strip spans the card width at the scaled 331 height. It is tinted with
         // mainColor and drawn at 40% opacity.
@@ -73,12 +73,12 @@ public final class ShopViewHolder extends GoddessBaseViewHolder {
         shopBgView.setAlpha(0.4f);
         shopBgView.setLayoutParams(shopBgParams);
 
-        RelativeLayout.LayoutParams frameLayoutParams = new RelativeLayout.LayoutParams(imgLayoutParams, imgLayoutParams);
+        RelativeLayout.LayoutParams frameLayoutParams = new RelativeLayout.LayoutParams(imageSize, imageSize);
         frameLayoutParams.topMargin = DPIUtil.getWidthByDesignValue720(10);
         frameLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         frameLayout.setLayoutParams(frameLayoutParams);
 
-        FrameLayout.LayoutParams frimgLayoutParams = new FrameLayout.LayoutParams(imgLayoutParams, imgLayoutParams);
+        FrameLayout.LayoutParams frimgLayoutParams = new FrameLayout.LayoutParams(imageSize, imageSize);
         frimgLayoutParams.gravity = Gravity.CENTER;
         imageView.setLayoutParams(frimgLayoutParams);
         JDImageUtils.displayImage(entity.indexImage, imageView);
@@ -86,9 +86,9 @@ public final class ShopViewHolder extends GoddessBaseViewHolder {
 
         // The logo sits below the image: the image side plus the 38 and 10 design values, where 10
         // equals the frame's top margin. With the example above, 280 + 38 + 10 = 328.
-        int shopLogoLayoutParams = imgLayoutParams + DPIUtil.getWidthByDesignValue720(38) + DPIUtil.getWidthByDesignValue720(10);
+        int shopLogoTop = imageSize + DPIUtil.getWidthByDesignValue720(38) + DPIUtil.getWidthByDesignValue720(10);
         RelativeLayout.LayoutParams shoplogoParams = new RelativeLayout.LayoutParams(DPIUtil.getWidthByDesignValue720(126), DPIUtil.getWidthByDesignValue720(42));
-        shoplogoParams.topMargin = shopLogoLayoutParams;
+        shoplogoParams.topMargin = shopLogoTop;
         shoplogoParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         shopLogoView.setLayoutParams(shoplogoParams);
         JDImageUtils.displayImage(entity.shopLogo, shopLogoView);
