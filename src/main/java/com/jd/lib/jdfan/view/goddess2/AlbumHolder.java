@@ -50,7 +50,7 @@ public final class AlbumHolder extends GoddessBaseViewHolder {
     }
 
     @Override
-    public void bind(Context context, GoddessProductAdapter mProductAdapter, GoddessProductEntity product, GoddessConfigEntity mEntity, int pos) {
+    public void bind(Context context, GoddessProductAdapter callback, GoddessProductEntity product, GoddessConfigEntity config, int pos) {
         // The card size is cardWidth by cardHeight, both taken from the base
         // holder.
         RecyclerView.LayoutParams itemParams = new RecyclerView.LayoutParams(cardWidth, cardHeight);
@@ -58,8 +58,8 @@ public final class AlbumHolder extends GoddessBaseViewHolder {
 
         // A null or non-hex mainColor skips tinting, so parseColor only ever receives a hex
         // string.
-        if (mEntity.mainColor != null && ViewUtils.isHexColor(mEntity.mainColor)) {
-            alphaView.setBackgroundColor(Color.parseColor(mEntity.mainColor));
+        if (config.mainColor != null && ViewUtils.isHexColor(config.mainColor)) {
+            alphaView.setBackgroundColor(Color.parseColor(config.mainColor));
             // At 0.2 alpha the main color shows as a faint wash over the images.
             alphaView.setAlpha(0.2f);
         }
@@ -95,7 +95,7 @@ public final class AlbumHolder extends GoddessBaseViewHolder {
         subtitleView.setText("/优选专辑/");
         subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DPIUtil.px2dip(DPIUtil.getWidthByDesignValue720(26)));
 
-        itemView.setOnClickListener(new AlbumClickListener(this, context, product, mProductAdapter, pos));
+        itemView.setOnClickListener(new AlbumClickListener(this, context, product, callback, pos));
     }
 
 }
