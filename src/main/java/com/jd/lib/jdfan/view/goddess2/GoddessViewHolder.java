@@ -46,23 +46,23 @@ public final class GoddessViewHolder extends GoddessBaseViewHolder {
     }
 
     @Override
-    public final void bind(Context context, GoddessProductAdapter adapter, GoddessProductEntity entity, GoddessConfigEntity goddessConfigEntity, int i) {
+    public final void bind(Context context, GoddessProductAdapter adapter, GoddessProductEntity entity, GoddessConfigEntity goddessConfigEntity, int position) {
         // Cover height is 404 units of the 720-wide design, scaled to the screen; the cover and
         // the background share it.
-        int widthByDesignValue720 = DPIUtil.getWidthByDesignValue720(404);
+        int coverHeight = DPIUtil.getWidthByDesignValue720(404);
         // The card size is cardWidth by cardHeight. Both are set here on
         // every bind, so a recycled card never keeps old sizes.
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(this.cardWidth, this.cardHeight);
         itemView.setLayoutParams(layoutParams);
         // The cover and the background view get the same params object, so they always match in
         // size.
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(this.cardWidth, widthByDesignValue720);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(this.cardWidth, coverHeight);
         this.coverImage.setLayoutParams(layoutParams2);
         JDImageUtils.displayImage(entity.indexImage, this.coverImage);
         this.background.setLayoutParams(layoutParams2);
         // The video overlay gets its views before the video info, sized like the cover.
         this.videoParent.bindViews(this.playerState, this.progressBar, this.background, this.countDown);
-        this.videoParent.setVideoInfo(entity.videoInfo, i, this.cardWidth, widthByDesignValue720);
+        this.videoParent.setVideoInfo(entity.videoInfo, position, this.cardWidth, coverHeight);
         this.titleText.setText(entity.title);
         // Unit 1 is dip, so the scaled pixel size is turned back into dip. It ends up the same
         // size as the author name, which is set in pixels.
@@ -79,7 +79,7 @@ public final class GoddessViewHolder extends GoddessBaseViewHolder {
         JDImageUtils.displayImage(entity.authorPic, this.authorAvatar);
         // A new listener is made on each bind, so the entity and position it holds are the ones
         // from the latest bind.
-        this.itemView.setOnClickListener(new GoddessItemClickListener(this, context, entity, adapter, i));
+        this.itemView.setOnClickListener(new GoddessItemClickListener(this, context, entity, adapter, position));
         adapter.setAuthorClick(this.authorLayout, entity);
     }
 }
