@@ -3,6 +3,7 @@ package com.jd.lib.jdfan.view.goddess2;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -64,13 +65,13 @@ public final class GoddessViewHolder extends GoddessBaseViewHolder {
         this.videoParent.bindViews(this.playerState, this.progressBar, this.background, this.countDown);
         this.videoParent.setVideoInfo(entity.videoInfo, position, this.cardWidth, coverHeight);
         this.titleText.setText(entity.title);
-        // Unit 1 is dip, so the scaled pixel size is turned back into dip. It ends up the same
+        // The unit is dip, so the scaled pixel size is turned back into dip. It ends up the same
         // size as the author name, which is set in pixels.
-        this.titleText.setTextSize(1, DPIUtil.px2dip(DPIUtil.getWidthByDesignValue720(28)));
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DPIUtil.px2dip(DPIUtil.getWidthByDesignValue720(28)));
         this.authorName.setText(entity.authorName);
         this.authorName.setTextColor(Color.parseColor("#5D5D5D"));
-        // Unit 0 is raw pixels, so the scaled design value is used as is.
-        this.authorName.setTextSize(0, DPIUtil.getWidthByDesignValue720(28));
+        // The unit is raw pixels, so the scaled design value is used as is.
+        this.authorName.setTextSize(TypedValue.COMPLEX_UNIT_PX, DPIUtil.getWidthByDesignValue720(28));
         // Changes the avatar's existing params in place. The cast needs the avatar's parent to be
         // a RelativeLayout.
         RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) this.authorAvatar.getLayoutParams();
