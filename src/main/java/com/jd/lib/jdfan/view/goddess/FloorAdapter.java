@@ -44,13 +44,13 @@ public final class  FloorAdapter extends HeaderFooterAdapter  {
     }
 
     @Override
-    public RecyclerView.ViewHolder createDataViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder createDataViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         if (inflater == null) {
             inflater = LayoutInflater.from(viewGroup.getContext());
         }
 
-        switch (i) {
+        switch (viewType) {
             // 10000001 is the placeholder type. It must not collide with the header and footer
             // types or with any registry view type.
             case 10000001:
@@ -63,19 +63,19 @@ public final class  FloorAdapter extends HeaderFooterAdapter  {
 
             default:
                 // Any other negative type leaves the holder null.
-                if (i >= 0)
-                    viewHolder = registry.getAdapter(i).createViewHolder(viewGroup, activity);
+                if (viewType >= 0)
+                    viewHolder = registry.getAdapter(viewType).createViewHolder(viewGroup, activity);
                 break;
         }
         return viewHolder;
     }
 
     @Override
-    public void bindDataViewHolder(RecyclerView.ViewHolder viewholder, int i) {
+    public void bindDataViewHolder(RecyclerView.ViewHolder viewholder, int position) {
         // Placeholders have nothing to bind. The floor adapter is looked up by the holder's view
         // type, the same value getDataItemViewType returned.
         if (viewholder != null && !(viewholder instanceof PlaceholderViewHolder)) {
-            FloorEntity floorentity = getFloor(i);
+            FloorEntity floorentity = getFloor(position);
             if (floorentity != null) {
                 BaseFloorAdapter baseflooradapter = registry.getAdapter(viewholder.getItemViewType());
                 if (baseflooradapter != null)
@@ -94,27 +94,27 @@ public final class  FloorAdapter extends HeaderFooterAdapter  {
      * become the placeholder type.
      */
     @Override
-    public int getDataItemViewType(int i) {
-        FloorEntity floorentity = getFloor(i);
-        int k = 0;
+    public int getDataItemViewType(int position) {
+        FloorEntity floorentity = getFloor(position);
+        int viewType = 0;
 
         if (floorentity != null) {
 
-            String s = floorentity.appearance;
-            if (!TextUtils.isEmpty(s)) {
-               k = registry.positionOf(s);
-                if (k < 0)
-                    k = 10000001;
+            String appearance = floorentity.appearance;
+            if (!TextUtils.isEmpty(appearance)) {
+               viewType = registry.positionOf(appearance);
+                if (viewType < 0)
+                    viewType = 10000001;
             } else {
-                k = 10000001;
+                viewType = 10000001;
             }
 
-            if (k < 0)
-                k = 10000001;
+            if (viewType < 0)
+                viewType = 10000001;
         } else {
-            k = 10000001;
+            viewType = 10000001;
         }
-        return k;
+        return viewType;
 
 
 
@@ -125,10 +125,10 @@ public final class  FloorAdapter extends HeaderFooterAdapter  {
     /**
      * Returns null for out-of-range indexes instead of throwing.
      */
-    private FloorEntity getFloor(int i) {
+    private FloorEntity getFloor(int position) {
         FloorEntity floorentity;
-        if (i < floors.size() && i >= 0)
-            floorentity = floors.get(i);
+        if (position < floors.size() && position >= 0)
+            floorentity = floors.get(position);
         else
             floorentity = null;
 
