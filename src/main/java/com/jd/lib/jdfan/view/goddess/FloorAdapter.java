@@ -30,7 +30,7 @@ public final class  FloorAdapter extends HeaderFooterAdapter  {
         activity = baseactivity;
 
         // Starts from an empty list so getDataCount works before any data arrives.
-        setFloors((List) null);
+        setFloors(null);
     }
 
     /**
