@@ -56,7 +56,7 @@ public final class  FloorAdapter extends HeaderFooterAdapter  {
             case 10000001:
                 // 1px placeholder for floors without a known view type
                 TextView textview = new TextView(activity);
-                textview.setLayoutParams(new ViewGroup.LayoutParams(-1, 1));
+                textview.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
                 textview.setTextSize(1.0F);
                 viewHolder = new PlaceholderViewHolder(textview);
                 break;
