@@ -25,7 +25,7 @@ final class GoddessItemClickListener implements View.OnClickListener {
     /**
      * Runs the entity's jump first, then reports the click through the adapter.
      */
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         JumpUtil.execJump(this.context, this.entity.jump, 0);
         this.adapter.reportProductClick(this.entity);
