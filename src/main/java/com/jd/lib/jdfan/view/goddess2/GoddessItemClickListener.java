@@ -12,14 +12,14 @@ final class GoddessItemClickListener implements View.OnClickListener {
     final Context context;
     final GoddessProductEntity entity;
     final int position;
-    final GoddessViewHolder outer;
+    final GoddessViewHolder holder;
 
-    GoddessItemClickListener(GoddessViewHolder outer, Context context, GoddessProductEntity entity, GoddessProductAdapter adapter, int i) {
-        this.outer = outer;
+    GoddessItemClickListener(GoddessViewHolder holder, Context context, GoddessProductEntity entity, GoddessProductAdapter adapter, int position) {
+        this.holder = holder;
         this.context = context;
         this.entity = entity;
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     /**
