@@ -32,7 +32,7 @@ import java.util.List;
  */
 public final class PicSwipeAdapter extends PagerAdapter {
 
-    protected int pageMargin;
+    protected int itemWidth;
 
     protected int itemHeight;
 
@@ -45,11 +45,11 @@ public final class PicSwipeAdapter extends PagerAdapter {
      * must be non-null. The color falls back to #E687D9 unless a valid hex color is given, so the
      * later Color.parseColor gets a hex color.
      */
-    public PicSwipeAdapter(Context context, List<PicEntity> itemList, int pageMargin, int itemHeight, String swipeColor) {
+    public PicSwipeAdapter(Context context, List<PicEntity> itemList, int itemWidth, int itemHeight, String swipeColor) {
         this.context = context;
         this.picList = new ArrayList<>();
         this.picList.addAll(itemList);
-        this.pageMargin = pageMargin;
+        this.itemWidth = itemWidth;
         this.itemHeight = itemHeight;
         this.swipeColor = "#E687D9";
         if(!TextUtils.isEmpty(swipeColor) && ViewUtils.isHexColor(swipeColor)){
@@ -159,7 +159,7 @@ public final class PicSwipeAdapter extends PagerAdapter {
         if (holderCache.indexOfKey(position) < 0) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.goddess_swip_pic_item, container,false);
             holder = new PicViewHolder(itemView);
-            ((PicViewHolder)holder).applyLayoutParams(pageMargin,itemHeight);
+            ((PicViewHolder)holder).applyLayoutParams(itemWidth,itemHeight);
 
             holderCache.put(position, holder);
         } else {
@@ -202,16 +202,16 @@ public final class PicSwipeAdapter extends PagerAdapter {
 
     /**
      * Returns the page width as a fraction of the screen width, which treats the pager as full
-     * width. E.g. a 720 px screen at 1:1 design scale with pageMargin 496 gives (496 + 50) / 720 ≈
+     * width. E.g. a 720 px screen at 1:1 design scale with itemWidth 496 gives (496 + 50) / 720 ≈
      * 0.76, and (496 + 200) / 720 ≈ 0.97 for the last page.
      */
     @Override
     public float getPageWidth(int position) {
 
         if(position == picList.size()-1){//最后一页
-            return (float)((pageMargin+DPIUtil.getWidthByDesignValue720(200)*1.0)/ DPIUtil.getWidth());
+            return (float)((itemWidth+DPIUtil.getWidthByDesignValue720(200)*1.0)/ DPIUtil.getWidth());
         }
-        return (float)((pageMargin+DPIUtil.getWidthByDesignValue720(50)*1.0)/ DPIUtil.getWidth());
+        return (float)((itemWidth+DPIUtil.getWidthByDesignValue720(50)*1.0)/ DPIUtil.getWidth());
     }
 
 }
