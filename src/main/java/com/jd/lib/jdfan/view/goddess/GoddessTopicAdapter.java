@@ -44,8 +44,7 @@ public final class GoddessTopicAdapter extends RecyclerView.Adapter<GoddessTopic
     }
 
     @Override
-    public void onBindViewHolder(TopicViewHolder viewHolder, final int position) {
-      final   TopicViewHolder holder = (TopicViewHolder) viewHolder;
+    public void onBindViewHolder(TopicViewHolder holder, final int position) {
         GoddessProductEntity.GoddessTopicEntity entity = topics[position];
        if (entity != null){
 

@@ -32,8 +32,7 @@ public final class InnerLinkAdapter extends RecyclerView.Adapter<InnerLinkAdapte
      * holds only the adapter.
      */
     @Override
-    public void onBindViewHolder(InnerLinkViewHolder viewHolder,  int i) {
-        final InnerLinkViewHolder holder = (InnerLinkViewHolder) viewHolder;
+    public void onBindViewHolder(InnerLinkViewHolder holder,  int i) {
         JDImageUtils.displayImage(goods.get(i).goods_url,holder.image);
         holder.goodsName.setText(goods.get(i).goods_name);
         holder.itemView.setOnClickListener(new InnerLinkClickListener(this));
