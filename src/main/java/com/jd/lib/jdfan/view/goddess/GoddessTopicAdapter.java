@@ -86,7 +86,7 @@ public final class GoddessTopicAdapter extends RecyclerView.Adapter<GoddessTopic
     }
 
     @Override
-    public TopicViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public TopicViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.goddess_item_topic_grid, viewGroup, false);
 
 

@@ -28,18 +28,18 @@ public final class InnerLinkAdapter extends RecyclerView.Adapter<InnerLinkAdapte
     }
 
     /**
-     * Index i must be below goods.size(). Each bind attaches a new InnerLinkClickListener that
+     * position must be below goods.size(). Each bind attaches a new InnerLinkClickListener that
      * holds only the adapter.
      */
     @Override
-    public void onBindViewHolder(InnerLinkViewHolder holder,  int i) {
-        JDImageUtils.displayImage(goods.get(i).goods_url,holder.image);
-        holder.goodsName.setText(goods.get(i).goods_name);
+    public void onBindViewHolder(InnerLinkViewHolder holder,  int position) {
+        JDImageUtils.displayImage(goods.get(position).goods_url,holder.image);
+        holder.goodsName.setText(goods.get(position).goods_name);
         holder.itemView.setOnClickListener(new InnerLinkClickListener(this));
     }
 
     @Override
-    public InnerLinkViewHolder onCreateViewHolder(ViewGroup viewGroup,  int i) {
+    public InnerLinkViewHolder onCreateViewHolder(ViewGroup viewGroup,  int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.jdfan_man_innerlink_item, viewGroup, false);
         return new InnerLinkViewHolder(view);
     }
