@@ -27,7 +27,7 @@ public final class GoddessTabPagerAdapter extends NestedPagerAdapter {
 
     private BaseActivity activity;
 
-    private SparseArray<GoddessFloorPresenter> holders = new SparseArray<>();
+    private SparseArray<GoddessFloorPresenter> presenters = new SparseArray<>();
     private SparseArray<ProductGridLayout> views;
 
     /**
@@ -75,15 +75,15 @@ public final class GoddessTabPagerAdapter extends NestedPagerAdapter {
         } else {
             view = new ProductGridLayout(activity, floor.appearance);
 
-            if (holders.indexOfKey(position) >= 0) {
-                holders.get(position).bind(view);
+            if (presenters.indexOfKey(position) >= 0) {
+                presenters.get(position).bind(view);
             } else {
                 String session = (activity instanceof GoddessStyleActivity) ? ((GoddessStyleActivity) activity).getSessionId() : null;
-                GoddessFloorPresenter holder = new GoddessFloorPresenter(activity, session);
-                holder.bind(view);
+                GoddessFloorPresenter presenter = new GoddessFloorPresenter(activity, session);
+                presenter.bind(view);
                 // Only the page equal to currentPosition at creation time is bound as selected.
-                holder.setup(tabs.get(position), position, (position == currentPosition), floor.configEntity, floor.source);
-                holders.put(position, holder);
+                presenter.setup(tabs.get(position), position, (position == currentPosition), floor.configEntity, floor.source);
+                presenters.put(position, presenter);
             }
             views.put(position, view);
 
@@ -163,10 +163,10 @@ public final class GoddessTabPagerAdapter extends NestedPagerAdapter {
         // Set before the presenter callbacks. A page not created yet only records this and is
         // bound as selected when instantiated.
         currentPosition = position;
-        GoddessFloorPresenter holder = holders.get(currentPosition);
-        if (holder != null) {
-            holder.enableExposure();
-            holder.reportExposure();
+        GoddessFloorPresenter presenter = presenters.get(currentPosition);
+        if (presenter != null) {
+            presenter.enableExposure();
+            presenter.reportExposure();
         }
     }
 
