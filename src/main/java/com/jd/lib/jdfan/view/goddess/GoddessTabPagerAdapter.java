@@ -155,8 +155,8 @@ public final class GoddessTabPagerAdapter extends NestedPagerAdapter {
     }
 
     @Override
-    public final boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     public final void selectPage(int position) {
