@@ -178,10 +178,10 @@ public final class GoddessProductAdapter extends HeaderFooterAdapter {
      * 上报二级文章点击
      * @param entity
      */
-    public final void reportSubContentClick(GoddessProductEntity entity, int i) {
+    public final void reportSubContentClick(GoddessProductEntity entity, int index) {
 
-        // i must be a valid index into entity.subContents, and that entry's jump must be non-null.
-        JDMtaUtils.sendCommonData(context, "GoddessStyle_Product", entity.subContents[i].jump.srv,
+        // index must be valid for entity.subContents, and that entry's jump must be non-null.
+        JDMtaUtils.sendCommonData(context, "GoddessStyle_Product", entity.subContents[index].jump.srv,
                 "", GoddessStyleActivity.class.getName(),
                 Constants.channelId + "_" + tag,
                 "",

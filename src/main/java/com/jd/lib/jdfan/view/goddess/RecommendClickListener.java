@@ -17,11 +17,11 @@ final class RecommendClickListener implements View.OnClickListener {
     final RecommendAdapter adapter;
 
     RecommendClickListener(RecommendAdapter recommendadapter, RecommendGoodsEntity recommendgoodsentity,
-                           int i) {
+                           int position) {
         super();
         adapter = recommendadapter;
         entity = recommendgoodsentity;
-        position = i;
+        this.position = position;
     }
 
     public void onClick(View view) {
@@ -38,7 +38,7 @@ final class RecommendClickListener implements View.OnClickListener {
 
         // The tracking value is id, position and skuId joined by underscores, for example id 12 at
         // position 3 with sku 100 gives "12_3_100".
-        String s = entity.id + "_" + position + "_" + entity.skuId;
-        JDMtaUtils.onClickWithPageId(adapter.context, "GoddessStyle_DetailRecommend", SingleGoodDetailActivity.class.getSimpleName(), s, adapter.source, "GoddessStyle_Detail");
+        String label = entity.id + "_" + position + "_" + entity.skuId;
+        JDMtaUtils.onClickWithPageId(adapter.context, "GoddessStyle_DetailRecommend", SingleGoodDetailActivity.class.getSimpleName(), label, adapter.source, "GoddessStyle_Detail");
     }
 }

@@ -18,14 +18,14 @@ final class RecommendSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     // The header spans the whole row
     @Override
-    public int getSpanSize(int i) {
+    public int getSpanSize(int position) {
         // 10001 is the header type from HeaderFooterAdapter. Other positions, the footer included,
         // use the wrapped lookup, or span 1 without one.
-        int j = 1;
-        if (adapter.getItemViewType(i) == 10001)
-            j = manager.getSpanCount();
+        int spanSize = 1;
+        if (adapter.getItemViewType(position) == 10001)
+            spanSize = manager.getSpanCount();
         else if (lookup != null)
-            j = lookup.getSpanSize(i);
-        return j;
+            spanSize = lookup.getSpanSize(position);
+        return spanSize;
     }
 }

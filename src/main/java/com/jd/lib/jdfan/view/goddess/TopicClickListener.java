@@ -9,10 +9,10 @@ final class TopicClickListener implements View.OnClickListener {
     final GoddessTopicAdapter adapter;
     final int position;
 
-    TopicClickListener(GoddessTopicAdapter goddesstopicadapter, int i) {
+    TopicClickListener(GoddessTopicAdapter goddesstopicadapter, int position) {
         super();
         adapter = goddesstopicadapter;
-        position = i;
+        this.position = position;
     }
 
     /**
