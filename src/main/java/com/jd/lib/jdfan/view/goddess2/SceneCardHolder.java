@@ -59,7 +59,7 @@ public final class SceneCardHolder extends GoddessBaseViewHolder {
         }
 
         SceneAdapter adapter = new SceneAdapter(product.subContents);
-        adapter.setListener(new SceneItemClickAdapter(this, callback, product, position));
+        adapter.setListener(new SceneItemReportListener(this, callback, product, position));
 
         recyclerView.setAdapter(adapter);
     }

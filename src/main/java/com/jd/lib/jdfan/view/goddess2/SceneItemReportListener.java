@@ -7,14 +7,14 @@ import com.jd.lib.jdfan.view.goddess.GoddessProductAdapter;
  * Forwards a grid tap to reportSubContentClick with the tapped item index, not the card's adapter
  * position.
  */
-final class SceneItemClickAdapter
+final class SceneItemReportListener
 		implements SceneCardHolder.SceneAdapter.OnSceneItemClickListener {
 	final SceneCardHolder holder;
 	final GoddessProductAdapter callback;
 	final GoddessProductEntity product;
 	final int position;
 
-	SceneItemClickAdapter(
+	SceneItemReportListener(
 			SceneCardHolder holder,
 			GoddessProductAdapter callback,
 			GoddessProductEntity product,
