@@ -43,12 +43,12 @@ public final class RecommendAdapter extends HeaderFooterAdapter {
      * Null or empty input is ignored, so the previous goods stay on screen. The list is kept by
      * reference, not copied.
      */
-    public void updateGoods(List<RecommendGoodsEntity> goods, String imageBasaeUrl) {
+    public void updateGoods(List<RecommendGoodsEntity> goods, String imageBaseUrl) {
         if (goods == null || goods.size() == 0) {
             return;
         }
         this.goods = goods;
-        this.imageBaseUrl = imageBasaeUrl;
+        this.imageBaseUrl = imageBaseUrl;
         notifyDataSetChanged();
     }
 
