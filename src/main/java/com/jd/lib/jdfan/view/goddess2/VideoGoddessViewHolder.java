@@ -86,7 +86,6 @@ public final class VideoGoddessViewHolder extends GoddessBaseViewHolder {
     // The shadow strip is 75 design units high (375 - 300) and sits at the bottom of the image
     // through Gravity.BOTTOM.
     int videoShadow = DPIUtil.getWidthByDesignValue720(375 - 300);
-    DPIUtil.getWidthByDesignValue720(493);
 
     // The image and viewBg share one params object, so the background always matches the image
     // size.
