@@ -93,8 +93,8 @@ public final class VideoGoddessViewHolder extends GoddessBaseViewHolder {
     goodsImage.setLayoutParams(params);
     viewBg.setLayoutParams(params);
 
-    FrameLayout.LayoutParams video2 = new FrameLayout.LayoutParams(imageWidth,videoShadow,Gravity.BOTTOM);
-    progressShadow.setLayoutParams(video2);
+    FrameLayout.LayoutParams shadowParams = new FrameLayout.LayoutParams(imageWidth,videoShadow,Gravity.BOTTOM);
+    progressShadow.setLayoutParams(shadowParams);
 
     JDImageUtils.displayImage(goddessProduct.indexImage, goodsImage);
 
