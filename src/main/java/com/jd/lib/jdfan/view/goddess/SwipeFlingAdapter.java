@@ -151,10 +151,10 @@ public final class SwipeFlingAdapter extends BaseAdapter {
             // The item is the picture plus its padding: 20 left and 58 right in width, 9 top and
             // 58 bottom in height, in 720-design units. At design scale a 400x500 picture gives a
             // 478x567 item.
-            int awidth = width + DPIUtil.getWidthByDesignValue720(20) + DPIUtil.getWidthByDesignValue720(58);
-            int aheight = height + DPIUtil.getWidthByDesignValue720(9) + DPIUtil.getWidthByDesignValue720(58);
+            int paddedWidth = width + DPIUtil.getWidthByDesignValue720(20) + DPIUtil.getWidthByDesignValue720(58);
+            int paddedHeight = height + DPIUtil.getWidthByDesignValue720(9) + DPIUtil.getWidthByDesignValue720(58);
 
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(awidth, aheight);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(paddedWidth, paddedHeight);
             layoutParams.leftMargin = DPIUtil.getWidthByDesignValue720(45);
             this.itemView.setLayoutParams(layoutParams);
             // This padding must match the amounts added above, or the picture no longer fits
