@@ -44,8 +44,7 @@ public final class GoddessTopicAdapter extends RecyclerView.Adapter<GoddessTopic
     }
 
     @Override
-    public void onBindViewHolder(TopicViewHolder viewHolder, final int position) {
-      final   TopicViewHolder holder = (TopicViewHolder) viewHolder;
+    public void onBindViewHolder(TopicViewHolder holder, final int position) {
         GoddessProductEntity.GoddessTopicEntity entity = topics[position];
        if (entity != null){
 
@@ -87,7 +86,7 @@ public final class GoddessTopicAdapter extends RecyclerView.Adapter<GoddessTopic
     }
 
     @Override
-    public TopicViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public TopicViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.goddess_item_topic_grid, viewGroup, false);
 
 

@@ -50,16 +50,16 @@ public final class AlbumHolder extends GoddessBaseViewHolder {
     }
 
     @Override
-    public void bind(Context context, GoddessProductAdapter mProductAdapter, GoddessProductEntity product, GoddessConfigEntity mEntity, int pos) {
-        // The card width is sideMargin and the height is cardHeight, both taken from the base
+    public void bind(Context context, GoddessProductAdapter callback, GoddessProductEntity product, GoddessConfigEntity config, int pos) {
+        // The card size is cardWidth by cardHeight, both taken from the base
         // holder.
-        RecyclerView.LayoutParams itemParams = new RecyclerView.LayoutParams(sideMargin, cardHeight);
+        RecyclerView.LayoutParams itemParams = new RecyclerView.LayoutParams(cardWidth, cardHeight);
         itemView.setLayoutParams(itemParams);
 
         // A null or non-hex mainColor skips tinting, so parseColor only ever receives a hex
         // string.
-        if (mEntity.mainColor != null && ViewUtils.isHexColor(mEntity.mainColor)) {
-            alphaView.setBackgroundColor(Color.parseColor(mEntity.mainColor));
+        if (config.mainColor != null && ViewUtils.isHexColor(config.mainColor)) {
+            alphaView.setBackgroundColor(Color.parseColor(config.mainColor));
             // At 0.2 alpha the main color shows as a faint wash over the images.
             alphaView.setAlpha(0.2f);
         }
@@ -72,11 +72,11 @@ public final class AlbumHolder extends GoddessBaseViewHolder {
 
         // Each small image is a square half of the card width after 19 dp is removed. For example,
         // a 340 px width at density 2 gives (340 - 38) / 2 = 151 px.
-        FrameLayout.LayoutParams imageParams2 = new FrameLayout.LayoutParams((sideMargin - DPIUtil.dip2px(19.0f)) / 2, (sideMargin - DPIUtil.dip2px(19.0f)) / 2);
+        FrameLayout.LayoutParams imageParams2 = new FrameLayout.LayoutParams((cardWidth - DPIUtil.dip2px(19.0f)) / 2, (cardWidth - DPIUtil.dip2px(19.0f)) / 2);
         image2.setLayoutParams(imageParams2);
         JDImageUtils.displayImage(product.imgList[1], image2);
 
-        FrameLayout.LayoutParams imageParams3 = new FrameLayout.LayoutParams((sideMargin - DPIUtil.dip2px(19.0f)) / 2, (sideMargin - DPIUtil.dip2px(19.0f)) / 2);
+        FrameLayout.LayoutParams imageParams3 = new FrameLayout.LayoutParams((cardWidth - DPIUtil.dip2px(19.0f)) / 2, (cardWidth - DPIUtil.dip2px(19.0f)) / 2);
         image3.setLayoutParams(imageParams3);
         JDImageUtils.displayImage(product.imgList[2], image3);
 
@@ -95,7 +95,7 @@ public final class AlbumHolder extends GoddessBaseViewHolder {
         subtitleView.setText("/优选专辑/");
         subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DPIUtil.px2dip(DPIUtil.getWidthByDesignValue720(26)));
 
-        itemView.setOnClickListener(new AlbumClickListener(this, context, product, mProductAdapter, pos));
+        itemView.setOnClickListener(new AlbumClickListener(this, context, product, callback, pos));
     }
 
 }

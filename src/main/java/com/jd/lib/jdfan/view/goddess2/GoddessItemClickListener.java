@@ -12,20 +12,20 @@ final class GoddessItemClickListener implements View.OnClickListener {
     final Context context;
     final GoddessProductEntity entity;
     final int position;
-    final GoddessViewHolder outer;
+    final GoddessViewHolder holder;
 
-    GoddessItemClickListener(GoddessViewHolder outer, Context context, GoddessProductEntity entity, GoddessProductAdapter adapter, int i) {
-        this.outer = outer;
+    GoddessItemClickListener(GoddessViewHolder holder, Context context, GoddessProductEntity entity, GoddessProductAdapter adapter, int position) {
+        this.holder = holder;
         this.context = context;
         this.entity = entity;
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     /**
      * Runs the entity's jump first, then reports the click through the adapter.
      */
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         JumpUtil.execJump(this.context, this.entity.jump, 0);
         this.adapter.reportProductClick(this.entity);

@@ -130,7 +130,7 @@ public final class GoddessVideoHolder extends GoddessBaseViewHolder {
         // The name size is set in raw pixels, unlike the title and goods count, which are
         // converted to dp.
         authorName.setTextSize(TypedValue.COMPLEX_UNIT_PX, DPIUtil.getWidthByDesignValue720(28));
-        authorName.setOnClickListener(new AuthorNameClickListener2(this, context, product, callback));
+        authorName.setOnClickListener(new GoddessVideoAuthorNameClickListener(this, context, product, callback));
 
         // goods number
         goodsNumber.setText(product.skuNum);
@@ -152,7 +152,7 @@ public final class GoddessVideoHolder extends GoddessBaseViewHolder {
 
         // Listeners are recreated on every bind, so a recycled holder never keeps the previous
         // item's product or position.
-        itemView.setOnClickListener(new VideoItemClickListener2(this, context, product, callback, pos));
+        itemView.setOnClickListener(new GoddessVideoItemClickListener(this, context, product, callback, pos));
     }
 
 }

@@ -8,29 +8,30 @@ import com.jd.lib.jdfan.view.goddess.GoddessProductAdapter;
 import com.weltetia.common.jump.JumpUtil;
 
 /**
- * Handles a tap on the author name. It behaves the same as the picture tap, so either part of the
- * author row opens the author page.
+ * Handles a tap on the whole video card by following the product's jump target, then reporting a
+ * product click to the adapter.
  */
-final class AuthorNameClickListener2 implements View.OnClickListener {
+final class GoddessVideoItemClickListener implements View.OnClickListener {
 
     final GoddessVideoHolder holder;
     final Context context;
     final GoddessProductEntity product;
     final GoddessProductAdapter callback;
+    final int position;
 
-    AuthorNameClickListener2(GoddessVideoHolder holder, Context context, GoddessProductEntity product, GoddessProductAdapter callback) {
+    GoddessVideoItemClickListener(GoddessVideoHolder holder, Context context, GoddessProductEntity product, GoddessProductAdapter callback, int position) {
         this.holder = holder;
         this.context = context;
         this.product = product;
         this.callback = callback;
+        this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        // Navigation runs first, and the author click is only reported after the jump call
-        // returns.
-        JumpUtil.execJump(context, product.authorPageJump, 0);
-        callback.reportAuthorClick(product);
+        // If this jump call throws, no click is reported.
+        JumpUtil.execJump(context, product.jump, 0);
+        callback.reportProductClick(product);
     }
 
 }
