@@ -1,5 +1,6 @@
 package com.jd.lib.jdfan.view;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 final class SingleGoodDetailLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -11,12 +12,12 @@ this.headerView = headerView;
 
 	@Override
 	public void onGlobalLayout() {
-		// Runs on every global layout. A zero-height labelsLayout hides marginView (8 is GONE) and
-		// a taller one shows it (0 is VISIBLE).
+		// Runs on every global layout. A zero-height labelsLayout hides marginView and a taller
+		// one shows it.
 		if (this.headerView.labelsLayout.getHeight() == 0) {
-			this.headerView.marginView.setVisibility(8);
+			this.headerView.marginView.setVisibility(View.GONE);
 		} else {
-			this.headerView.marginView.setVisibility(0);
+			this.headerView.marginView.setVisibility(View.VISIBLE);
 		}
 	}
 }
