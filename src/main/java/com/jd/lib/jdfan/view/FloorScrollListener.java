@@ -28,7 +28,7 @@ final class FloorScrollListener extends RecyclerView.OnScrollListener {
         int firstVisibleItemPosition = ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         int lastVisibleItemPosition = ((GridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         // 当滚动状态为空闲时
-        if (newState == 0 && !entity.cardList.isEmpty() && lastVisibleItemPosition<= entity.cardList.size()-1) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && !entity.cardList.isEmpty() && lastVisibleItemPosition<= entity.cardList.size()-1) {
             for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
                 // 获取列表项位置对应的图片卡片数据类
                 PicEntity card = entity.cardList.get(i);
