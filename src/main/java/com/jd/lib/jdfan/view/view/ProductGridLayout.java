@@ -40,10 +40,9 @@ public final class ProductGridLayout extends RelativeLayout {
         this.bottomButton = new SimpleDraweeView(getContext());
         LayoutParams layoutParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams2.bottomMargin = DPIUtil.dip2px(60.0f);
-        // Rule 12 is ALIGN_PARENT_BOTTOM and rule 11 is ALIGN_PARENT_RIGHT, so the button sits in
-        // the bottom-right corner, 60dp up.
-        layoutParams2.addRule(12);
-        layoutParams2.addRule(11);
+        // The button sits in the bottom-right corner, 60dp up.
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // The 12dp padding on each side makes the touch area bigger than the image.
         this.bottomButton.setPadding(DPIUtil.dip2px(12.0f), DPIUtil.dip2px(12.0f), DPIUtil.dip2px(12.0f), DPIUtil.dip2px(12.0f));
         this.bottomButton.setLayoutParams(layoutParams2);
