@@ -51,9 +51,9 @@ public class BabelCarouselSwipePicView extends RelativeLayout implements ResultC
             layoutParams.topMargin = DPIUtil.dip2px(45.0F) + Constants.statusBarHeight;
             this.swipeView.setLayoutParams(layoutParams);
             this.bannerHeight = DPIUtil.getWidthByDesignValue720(637) + DPIUtil.dip2px(45.0F) + Constants.statusBarHeight;
-            // -2 is WRAP_CONTENT, used when bannerHeight is not positive.
+            // WRAP_CONTENT is used when bannerHeight is not positive.
             // RecyclerView.LayoutParams expects a RecyclerView parent.
-            ViewGroup.LayoutParams params = new RecyclerView.LayoutParams(DPIUtil.getWidth(), this.bannerHeight > 0 ? this.bannerHeight : -2);
+            ViewGroup.LayoutParams params = new RecyclerView.LayoutParams(DPIUtil.getWidth(), this.bannerHeight > 0 ? this.bannerHeight : ViewGroup.LayoutParams.WRAP_CONTENT);
             setLayoutParams(params);
             RelativeLayout.LayoutParams bgParams = new RelativeLayout.LayoutParams(DPIUtil.getWidth(), this.bannerHeight);
             this.bgImage.setLayoutParams(bgParams);
@@ -104,7 +104,7 @@ public class BabelCarouselSwipePicView extends RelativeLayout implements ResultC
         this.swipeView.setOnCardClickListener((SwipeFlingAdapterView.OnCardClickListener) this);
         this.cursorLayout = (NumberCursorLayout) findViewById(R.id.cursor_layout);
         DPIUtil.dip2px(16.0F);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DPIUtil.getWidth(), -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DPIUtil.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
         // Offsets, scales and alphas are kept at four entries each, in step with one another.
         swipeView.setOffsets(new int[]{0,
                 DPIUtil.getWidthByDesignValue720(128),
