@@ -100,8 +100,8 @@ public class BabelCarouselSwipePicView extends RelativeLayout implements ResultC
         ImageUtil.inflate(getContext(), R.layout.babel_swipe_fling_pic_high_view, this);
         this.bgImage = (SimpleDraweeView) findViewById(R.id.swipe_pic_bg);
         this.swipeView = (CustomSwipeFlingAdapterView) findViewById(R.id.swipe_view);
-        this.swipeView.setOnCardSlideListener((SwipeFlingAdapterView.OnCardSlideListener) this);
-        this.swipeView.setOnCardClickListener((SwipeFlingAdapterView.OnCardClickListener) this);
+        this.swipeView.setOnCardSlideListener(this);
+        this.swipeView.setOnCardClickListener(this);
         this.cursorLayout = (NumberCursorLayout) findViewById(R.id.cursor_layout);
         DPIUtil.dip2px(16.0F);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DPIUtil.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
