@@ -54,7 +54,7 @@ public class NumberCursorLayout extends LinearLayout {
         currentView.setTextColor(currentColor);
         if (totalView == null) {
             totalView = new TextView(getContext());
-            totalView.setTextSize((float) 11);
+            totalView.setTextSize(11);
             totalView.setIncludeFontPadding(false);
             totalView.setAlpha(0.4F);
             addView(totalView);
