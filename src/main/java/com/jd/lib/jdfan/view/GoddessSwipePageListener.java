@@ -119,18 +119,18 @@ if (TextUtils.isEmpty(this.swipeView.floor.bgImg) && position <= this.swipeView.
     }
 
     public final void onPageScrollStateChanged(int state) {
-// State 1 is dragging. The start page and its parity are captured once per drag, so onPageScrolled
+// When dragging starts, the start page and its parity are captured once per drag, so onPageScrolled
 // can tell forward from backward.
-if (state == 1) {
+if (state == ViewPager.SCROLL_STATE_DRAGGING) {
     this.swipeView.currentPage = this.swipeView.viewPager.getCurrentItem();
     this.swipeView.minCardCount = this.swipeView.viewPager.getCurrentItem() % 2 == 0 ? 2 : 1;
 }
-if (state == 0) {
+if (state == ViewPager.SCROLL_STATE_IDLE) {
     // Idle resets the threshold to a raw 50, not a design-scaled value.
     this.swipeView.swipeThreshold = 50;
 }
 // Settling clears dragging, so stalls count only while touching.
-if (state == 1) {
+if (state == ViewPager.SCROLL_STATE_DRAGGING) {
     this.swipeView.dragging = true;
 } else {
     this.swipeView.dragging = false;

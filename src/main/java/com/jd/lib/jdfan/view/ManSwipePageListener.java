@@ -114,17 +114,17 @@ if (TextUtils.isEmpty(this.swipView.floor.bgImg) && position <= this.swipView.ca
     }
 
     public final void onPageScrollStateChanged(int state) {
-// State 1, dragging: captures the start page and its parity once per drag.
-if (state == 1) {
+// Dragging captures the start page and its parity once per drag.
+if (state == ViewPager.SCROLL_STATE_DRAGGING) {
     this.swipView.currentPage = this.swipView.viewPager.getCurrentItem();
     this.swipView.minCardCount = this.swipView.viewPager.getCurrentItem() % 2 == 0 ? 2 : 1;
 }
-if (state == 0) {
+if (state == ViewPager.SCROLL_STATE_IDLE) {
     // Idle resets to a raw 50.
     this.swipView.scrollOffset = 50;
 }
 // Stalls count only while the finger is down.
-if (state == 1) {
+if (state == ViewPager.SCROLL_STATE_DRAGGING) {
     this.swipView.dragging = true;
 } else {
     this.swipView.dragging = false;
