@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.jd.lib.jdfan.activity.CardsGroupActivity;
 import com.jd.lib.jdfan.activity.GoddessStyleActivity;
 import com.jd.lib.jdfan.common.Constants;
-import com.jd.lib.jdfan.entity.PicEntity;
 import com.weltetia.common.jump.JumpUtil;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 import com.weltetia.jdsdk.utils.DPIUtil;
@@ -51,7 +50,7 @@ if (TextUtils.isEmpty(this.swipeView.floor.bgImg)) {
         } else {
             palettePosition = position + 1;
         }
-        imageUrl = ((PicEntity) this.swipeView.cards.get(palettePosition)).imgUrl;
+        imageUrl = this.swipeView.cards.get(palettePosition).imgUrl;
         // minCardCount 2 means the drag began on an even page, which secondImage shows. The
         // incoming card therefore goes to firstImage (slot 1). The Integer tag records each
         // image's card index, so a bitmap loads once per change. Both tags must already be set, or
@@ -72,7 +71,7 @@ if (TextUtils.isEmpty(this.swipeView.floor.bgImg)) {
             this.swipeView.secondImage.setAlpha(positionOffset);
         }
     } else if (position == this.swipeView.currentPage - 1 || (this.swipeView.currentPage == 0 && position == this.swipeView.cards.size() - 1)) {
-        imageUrl = ((PicEntity) this.swipeView.cards.get(position)).imgUrl;
+        imageUrl = this.swipeView.cards.get(position).imgUrl;
         if (this.swipeView.minCardCount == 2) {
 if(((Integer) this.swipeView.firstImage.getTag()).intValue() != position){
             this.swipeView.firstImage.setTag(Integer.valueOf(position));
@@ -100,20 +99,20 @@ if(((Integer) this.swipeView.firstImage.getTag()).intValue() != position){
 if (TextUtils.isEmpty(this.swipeView.floor.bgImg) && position <= this.swipeView.cards.size() - 1) {
     if (position % 2 == 0) {
         if (((Integer) this.swipeView.secondImage.getTag()).intValue() != position) {
-            this.swipeView.loadBitmap(((PicEntity) this.swipeView.cards.get(position)).imgUrl, 2);
+            this.swipeView.loadBitmap(this.swipeView.cards.get(position).imgUrl, 2);
             this.swipeView.secondImage.setTag(Integer.valueOf(position));
             this.swipeView.secondImage.setAlpha(1.0f);
             this.swipeView.firstImage.setAlpha(0.0f);
         }
     } else if (((Integer) this.swipeView.firstImage.getTag()).intValue() != position) {
-        this.swipeView.loadBitmap(((PicEntity) this.swipeView.cards.get(position)).imgUrl, 1);
+        this.swipeView.loadBitmap(this.swipeView.cards.get(position).imgUrl, 1);
         this.swipeView.firstImage.setTag(Integer.valueOf(position));
         this.swipeView.firstImage.setAlpha(1.0f);
         this.swipeView.secondImage.setAlpha(0.0f);
     }
     // Exposure is tracked only inside this bgImg-empty branch.
-    if (this.swipeView.cards.get(position) != null && ((PicEntity) this.swipeView.cards.get(position)).jump != null) {
-        JDMtaUtils.sendCommonData(this.swipeView.getContext(), "GoddessStyle_HeadCardExpo", ((PicEntity) this.swipeView.cards.get(position)).jump.srv, "", GoddessStyleActivity.class.getName(), Constants.channelId, "", "", "GoddessStyle_Main");
+    if (this.swipeView.cards.get(position) != null && this.swipeView.cards.get(position).jump != null) {
+        JDMtaUtils.sendCommonData(this.swipeView.getContext(), "GoddessStyle_HeadCardExpo", this.swipeView.cards.get(position).jump.srv, "", GoddessStyleActivity.class.getName(), Constants.channelId, "", "", "GoddessStyle_Main");
     }
 }
     }

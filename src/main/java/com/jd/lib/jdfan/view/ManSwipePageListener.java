@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.jd.lib.jdfan.activity.CardsGroupActivity;
 import com.jd.lib.jdfan.activity.GoddessStyleActivity;
 import com.jd.lib.jdfan.common.Constants;
-import com.jd.lib.jdfan.entity.PicEntity;
 import com.weltetia.common.jump.JumpUtil;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 import com.weltetia.jdsdk.utils.DPIUtil;
@@ -48,7 +47,7 @@ if (TextUtils.isEmpty(this.swipView.floor.bgImg)) {
         } else {
             palettePosition = position + 1;
         }
-        imageUrl = ((PicEntity) this.swipView.cards.get(palettePosition)).imgUrl;
+        imageUrl = this.swipView.cards.get(palettePosition).imgUrl;
         // An even start page (minCardCount 2) is shown by secondImage, so the incoming card loads
         // into firstImage (slot 1). Tags hold card indexes and must be set before the first
         // scroll.
@@ -68,7 +67,7 @@ if (TextUtils.isEmpty(this.swipView.floor.bgImg)) {
             this.swipView.secondImage.setAlpha(positionOffset);
         }
     } else if (position == this.swipView.currentPage - 1 || (this.swipView.currentPage == 0 && position == this.swipView.cards.size() - 1)) {
-        imageUrl = ((PicEntity) this.swipView.cards.get(position)).imgUrl;
+        imageUrl = this.swipView.cards.get(position).imgUrl;
         if (this.swipView.minCardCount == 2) {
             if(((Integer) this.swipView.firstImage.getTag()).intValue() != position){
             this.swipView.firstImage.setTag(Integer.valueOf(position));
@@ -96,19 +95,19 @@ if (TextUtils.isEmpty(this.swipView.floor.bgImg)) {
 if (TextUtils.isEmpty(this.swipView.floor.bgImg) && position <= this.swipView.cards.size() - 1) {
     if (position % 2 == 0) {
         if (((Integer) this.swipView.secondImage.getTag()).intValue() != position) {
-            this.swipView.loadBitmap(((PicEntity) this.swipView.cards.get(position)).imgUrl, 2);
+            this.swipView.loadBitmap(this.swipView.cards.get(position).imgUrl, 2);
             this.swipView.secondImage.setTag(Integer.valueOf(position));
             this.swipView.secondImage.setAlpha(1.0f);
             this.swipView.firstImage.setAlpha(0.0f);
         }
     } else if (((Integer) this.swipView.firstImage.getTag()).intValue() != position) {
-        this.swipView.loadBitmap(((PicEntity) this.swipView.cards.get(position)).imgUrl, 1);
+        this.swipView.loadBitmap(this.swipView.cards.get(position).imgUrl, 1);
         this.swipView.firstImage.setTag(Integer.valueOf(position));
         this.swipView.firstImage.setAlpha(1.0f);
         this.swipView.secondImage.setAlpha(0.0f);
     }
-    if (this.swipView.cards.get(position) != null && ((PicEntity) this.swipView.cards.get(position)).jump != null) {
-        JDMtaUtils.sendCommonData(this.swipView.getContext(), "GoddessStyle_HeadCardExpo", ((PicEntity) this.swipView.cards.get(position)).jump.srv, "", GoddessStyleActivity.class.getName(), Constants.channelId, "", "", "GoddessStyle_Main");
+    if (this.swipView.cards.get(position) != null && this.swipView.cards.get(position).jump != null) {
+        JDMtaUtils.sendCommonData(this.swipView.getContext(), "GoddessStyle_HeadCardExpo", this.swipView.cards.get(position).jump.srv, "", GoddessStyleActivity.class.getName(), Constants.channelId, "", "", "GoddessStyle_Main");
     }
 }
     }
