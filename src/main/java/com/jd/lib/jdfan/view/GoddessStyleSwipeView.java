@@ -49,7 +49,7 @@ public class GoddessStyleSwipeView extends RelativeLayout implements ResultCallb
     int lastOffsetPixels;
     private float minScale = 0.9F; //卡片左右滑动时的缩放比例
     ViewPager viewPager;
-    float scrollOffset = 0.0F;
+    float lastTouchX = 0.0F;
     private PicSwipeAdapter adapter;
     private View overlay;
     int swipeThreshold = 50;

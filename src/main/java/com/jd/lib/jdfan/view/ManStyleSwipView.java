@@ -56,7 +56,7 @@ public class ManStyleSwipView extends RelativeLayout implements ResultCallback {
     private float minScale = 0.9F; //卡片左右滑动时的缩放比例
     private float pageWidth; //单页宽度占比
     int scrollOffset = 50;
-    float pageOffset = 0.0F;
+    float lastTouchX = 0.0F;
     int swipeThreshold;
     boolean bgLoaded;
     boolean swipingLeft;

@@ -19,14 +19,14 @@ final class TouchDirectionListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         // The x of the previous touch event is compared with this one. Moving right clears
         // swipingLeft, and no movement counts as left.
-        if (swipeView.scrollOffset < event.getX()) {
+        if (swipeView.lastTouchX < event.getX()) {
             //向右滑
             swipeView.swipingLeft = false;
         } else {
             //向左滑
             swipeView.swipingLeft = true;
         }
-        swipeView.scrollOffset = event.getX();
+        swipeView.lastTouchX = event.getX();
         // Returns false so the touched view still gets and handles the event.
         return false;
     }
