@@ -55,9 +55,9 @@ public class ManStyleSwipView extends RelativeLayout implements ResultCallback {
     private PicPagerAdapter adapter;
     private float minScale = 0.9F; //卡片左右滑动时的缩放比例
     private float pageWidth; //单页宽度占比
-    int scrollOffset = 50;
+    int swipeThreshold = 50;
     float lastTouchX = 0.0F;
-    int swipeThreshold;
+    int lastOffsetPixels;
     boolean bgLoaded;
     boolean swipingLeft;
     boolean dragging;

@@ -11,8 +11,8 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
 /**
- * This mirrors GoddessSwipePageListener, but the roles are swapped. swipeThreshold holds the
- * previous positionOffsetPixels, and scrollOffset is the growing scroll amount.
+ * This mirrors GoddessSwipePageListener. lastOffsetPixels holds the previous
+ * positionOffsetPixels, and swipeThreshold is the growing scroll amount.
  */
 final class ManSwipePageListener implements ViewPager.OnPageChangeListener {
     final ManStyleSwipView swipView;
@@ -23,20 +23,20 @@ this.swipView = swipView;
 
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 // Leftward drag on cards.size() - 2 with an unchanged pixel offset: the pager did not advance.
-// Each stall adds 20 design units to scrollOffset, and the pager scrolls by the total.
-if (this.swipView.dragging && this.swipView.swipeThreshold == positionOffsetPixels && position == this.swipView.cards.size() - 2 && this.swipView.swipingLeft) {
-    this.swipView.scrollOffset = this.swipView.scrollOffset + DPIUtil.getWidthByDesignValue720(20);
-    this.swipView.viewPager.scrollBy(this.swipView.scrollOffset, 0);
-    // With design units 1:1, scrollOffset goes 50, 70, 90, 110. The jump fires on the third stall,
+// Each stall adds 20 design units to swipeThreshold, and the pager scrolls by the total.
+if (this.swipView.dragging && this.swipView.lastOffsetPixels == positionOffsetPixels && position == this.swipView.cards.size() - 2 && this.swipView.swipingLeft) {
+    this.swipView.swipeThreshold = this.swipView.swipeThreshold + DPIUtil.getWidthByDesignValue720(20);
+    this.swipView.viewPager.scrollBy(this.swipView.swipeThreshold, 0);
+    // With design units 1:1, swipeThreshold goes 50, 70, 90, 110. The jump fires on the third stall,
     // and again on each later stall while bgLoaded is false.
-    if (this.swipView.scrollOffset >= DPIUtil.getWidthByDesignValue720(100) && !this.swipView.bgLoaded) {
+    if (this.swipView.swipeThreshold >= DPIUtil.getWidthByDesignValue720(100) && !this.swipView.bgLoaded) {
         this.swipView.onMoreTriggered();
         JumpUtil.execJump(this.swipView.getContext(), this.swipView.floor.moreJump, 0);
         JDMtaUtils.sendCommonData(this.swipView.getContext(), "GoddessStyle_CardMore", "", "", CardsGroupActivity.class.getName(), Constants.channelId, "", "", "GoddessStyle_Main");
     }
 }
 // Stored after the check, so the next callback compares against this value.
-this.swipView.swipeThreshold = positionOffsetPixels;
+this.swipView.lastOffsetPixels = positionOffsetPixels;
 if (TextUtils.isEmpty(this.swipView.floor.bgImg)) {
     String imageUrl;
     int palettePosition;
@@ -120,7 +120,7 @@ if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 }
 if (state == ViewPager.SCROLL_STATE_IDLE) {
     // Idle resets to a raw 50.
-    this.swipView.scrollOffset = 50;
+    this.swipView.swipeThreshold = 50;
 }
 // Stalls count only while the finger is down.
 if (state == ViewPager.SCROLL_STATE_DRAGGING) {
