@@ -56,7 +56,7 @@ public class GoddessStyleSwipeView extends RelativeLayout implements ResultCallb
     boolean swipingLeft;
     private float pageWidth; //单页宽度占比
     FloorEntity floor; //楼层实体类
-    boolean bgLoaded;
+    boolean moreTriggered;
 
     @Override
     public final void onResult(@NonNull Object data) {
@@ -206,7 +206,7 @@ public class GoddessStyleSwipeView extends RelativeLayout implements ResultCallb
 
     // 标记本次显示已触发"更多"跳转，窗口再次可见前不再跳转
     final void onMoreTriggered() {
-        bgLoaded = true;
+        moreTriggered = true;
     }
 
     //加载轮播背景图
@@ -219,8 +219,8 @@ public class GoddessStyleSwipeView extends RelativeLayout implements ResultCallb
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
         if (visibility == VISIBLE) {
-            // bgLoaded is cleared every time the window becomes visible again.
-            bgLoaded = false;
+            // moreTriggered is cleared every time the window becomes visible again.
+            moreTriggered = false;
         }
     }
 

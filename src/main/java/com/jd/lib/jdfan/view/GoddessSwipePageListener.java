@@ -30,8 +30,8 @@ if (this.swipeView.dragging && this.swipeView.lastOffsetPixels == positionOffset
     this.swipeView.swipeThreshold = this.swipeView.swipeThreshold + DPIUtil.getWidthByDesignValue720(20);
     this.swipeView.viewPager.scrollBy(this.swipeView.swipeThreshold, 0);
     // Suppose getWidthByDesignValue720(n) returns n. The threshold then goes 50, 70, 90, 110, so
-    // the jump fires on the third stall and on each later one while bgLoaded is false.
-    if (this.swipeView.swipeThreshold >= DPIUtil.getWidthByDesignValue720(100) && !this.swipeView.bgLoaded) {
+    // the jump fires on the third stall and on each later one while moreTriggered is false.
+    if (this.swipeView.swipeThreshold >= DPIUtil.getWidthByDesignValue720(100) && !this.swipeView.moreTriggered) {
         this.swipeView.onMoreTriggered();
         JumpUtil.execJump(this.swipeView.getContext(), this.swipeView.floor.moreJump, 0);
         JDMtaUtils.sendCommonData(this.swipeView.getContext(), "GoddessStyle_CardMore", "", "", CardsGroupActivity.class.getName(), Constants.channelId, "", "", "GoddessStyle_Main");

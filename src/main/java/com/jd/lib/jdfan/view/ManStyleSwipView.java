@@ -58,7 +58,7 @@ public class ManStyleSwipView extends RelativeLayout implements ResultCallback {
     int swipeThreshold = 50;
     float lastTouchX = 0.0F;
     int lastOffsetPixels;
-    boolean bgLoaded;
+    boolean moreTriggered;
     boolean swipingLeft;
     boolean dragging;
 
@@ -233,7 +233,7 @@ public class ManStyleSwipView extends RelativeLayout implements ResultCallback {
 
     // 标记本次显示已触发"更多"跳转，窗口再次可见前不再跳转
     final void onMoreTriggered() {
-        bgLoaded = true;
+        moreTriggered = true;
     }
 
     //加载轮播背景图
@@ -246,8 +246,8 @@ public class ManStyleSwipView extends RelativeLayout implements ResultCallback {
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
         if (visibility == VISIBLE) {
-            // bgLoaded is cleared every time the window becomes visible again.
-            bgLoaded = false;
+            // moreTriggered is cleared every time the window becomes visible again.
+            moreTriggered = false;
         }
     }
 

@@ -28,8 +28,8 @@ if (this.swipView.dragging && this.swipView.lastOffsetPixels == positionOffsetPi
     this.swipView.swipeThreshold = this.swipView.swipeThreshold + DPIUtil.getWidthByDesignValue720(20);
     this.swipView.viewPager.scrollBy(this.swipView.swipeThreshold, 0);
     // With design units 1:1, swipeThreshold goes 50, 70, 90, 110. The jump fires on the third stall,
-    // and again on each later stall while bgLoaded is false.
-    if (this.swipView.swipeThreshold >= DPIUtil.getWidthByDesignValue720(100) && !this.swipView.bgLoaded) {
+    // and again on each later stall while moreTriggered is false.
+    if (this.swipView.swipeThreshold >= DPIUtil.getWidthByDesignValue720(100) && !this.swipView.moreTriggered) {
         this.swipView.onMoreTriggered();
         JumpUtil.execJump(this.swipView.getContext(), this.swipView.floor.moreJump, 0);
         JDMtaUtils.sendCommonData(this.swipView.getContext(), "GoddessStyle_CardMore", "", "", CardsGroupActivity.class.getName(), Constants.channelId, "", "", "GoddessStyle_Main");
