@@ -44,7 +44,7 @@ public class GoddessStyleSwipeView extends RelativeLayout implements ResultCallb
     private int cardHeight; //轮播区域高度
 
     int currentPage;
-    int minCardCount = 2;
+    int startImageIndex = 2;
     boolean dragging;
     int lastOffsetPixels;
     private float minScale = 0.9F; //卡片左右滑动时的缩放比例

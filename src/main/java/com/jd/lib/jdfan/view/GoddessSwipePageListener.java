@@ -51,11 +51,11 @@ if (TextUtils.isEmpty(this.swipeView.floor.bgImg)) {
             palettePosition = position + 1;
         }
         imageUrl = this.swipeView.cards.get(palettePosition).imgUrl;
-        // minCardCount 2 means the drag began on an even page, which secondImage shows. The
+        // startImageIndex 2 means the drag began on an even page, which secondImage shows. The
         // incoming card therefore goes to firstImage (slot 1). The Integer tag records each
         // image's card index, so a bitmap loads once per change. Both tags must already be set, or
         // the cast fails.
-        if (this.swipeView.minCardCount == 2) { 
+        if (this.swipeView.startImageIndex == 2) { 
             if(((Integer) this.swipeView.firstImage.getTag()).intValue() != palettePosition){
             this.swipeView.firstImage.setTag(Integer.valueOf(palettePosition));
             this.swipeView.loadBitmap(imageUrl, 1);
@@ -72,7 +72,7 @@ if (TextUtils.isEmpty(this.swipeView.floor.bgImg)) {
         }
     } else if (position == this.swipeView.currentPage - 1 || (this.swipeView.currentPage == 0 && position == this.swipeView.cards.size() - 1)) {
         imageUrl = this.swipeView.cards.get(position).imgUrl;
-        if (this.swipeView.minCardCount == 2) {
+        if (this.swipeView.startImageIndex == 2) {
 if(((Integer) this.swipeView.firstImage.getTag()).intValue() != position){
             this.swipeView.firstImage.setTag(Integer.valueOf(position));
             this.swipeView.loadBitmap(imageUrl, 1);
@@ -122,7 +122,7 @@ if (TextUtils.isEmpty(this.swipeView.floor.bgImg) && position <= this.swipeView.
 // can tell forward from backward.
 if (state == ViewPager.SCROLL_STATE_DRAGGING) {
     this.swipeView.currentPage = this.swipeView.viewPager.getCurrentItem();
-    this.swipeView.minCardCount = this.swipeView.viewPager.getCurrentItem() % 2 == 0 ? 2 : 1;
+    this.swipeView.startImageIndex = this.swipeView.viewPager.getCurrentItem() % 2 == 0 ? 2 : 1;
 }
 if (state == ViewPager.SCROLL_STATE_IDLE) {
     // Idle resets the threshold to a raw 50, not a design-scaled value.

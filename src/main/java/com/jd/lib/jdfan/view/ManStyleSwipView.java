@@ -51,7 +51,7 @@ public class ManStyleSwipView extends RelativeLayout implements ResultCallback {
     ViewPager viewPager;
     FloorEntity floor;
     int currentPage;
-    int minCardCount = 2;
+    int startImageIndex = 2;
     private PicPagerAdapter adapter;
     private float minScale = 0.9F; //卡片左右滑动时的缩放比例
     private float pageWidth; //单页宽度占比

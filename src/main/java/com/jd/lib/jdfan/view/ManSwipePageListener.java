@@ -48,10 +48,10 @@ if (TextUtils.isEmpty(this.swipView.floor.bgImg)) {
             palettePosition = position + 1;
         }
         imageUrl = this.swipView.cards.get(palettePosition).imgUrl;
-        // An even start page (minCardCount 2) is shown by secondImage, so the incoming card loads
+        // An even start page (startImageIndex 2) is shown by secondImage, so the incoming card loads
         // into firstImage (slot 1). Tags hold card indexes and must be set before the first
         // scroll.
-        if (this.swipView.minCardCount == 2) {
+        if (this.swipView.startImageIndex == 2) {
             if(((Integer) this.swipView.firstImage.getTag()).intValue() != palettePosition){
             this.swipView.firstImage.setTag(Integer.valueOf(palettePosition));
             this.swipView.loadBitmap(imageUrl, 1);
@@ -68,7 +68,7 @@ if (TextUtils.isEmpty(this.swipView.floor.bgImg)) {
         }
     } else if (position == this.swipView.currentPage - 1 || (this.swipView.currentPage == 0 && position == this.swipView.cards.size() - 1)) {
         imageUrl = this.swipView.cards.get(position).imgUrl;
-        if (this.swipView.minCardCount == 2) {
+        if (this.swipView.startImageIndex == 2) {
             if(((Integer) this.swipView.firstImage.getTag()).intValue() != position){
             this.swipView.firstImage.setTag(Integer.valueOf(position));
             this.swipView.loadBitmap(imageUrl, 1);
@@ -116,7 +116,7 @@ if (TextUtils.isEmpty(this.swipView.floor.bgImg) && position <= this.swipView.ca
 // Dragging captures the start page and its parity once per drag.
 if (state == ViewPager.SCROLL_STATE_DRAGGING) {
     this.swipView.currentPage = this.swipView.viewPager.getCurrentItem();
-    this.swipView.minCardCount = this.swipView.viewPager.getCurrentItem() % 2 == 0 ? 2 : 1;
+    this.swipView.startImageIndex = this.swipView.viewPager.getCurrentItem() % 2 == 0 ? 2 : 1;
 }
 if (state == ViewPager.SCROLL_STATE_IDLE) {
     // Idle resets to a raw 50.
