@@ -41,30 +41,30 @@ if (this.swipeView.dragging && this.swipeView.lastOffsetPixels == positionOffset
 this.swipeView.lastOffsetPixels = positionOffsetPixels;
 if (TextUtils.isEmpty(this.swipeView.floor.bgImg)) {
     String imageUrl;
-    int palettePosition;
+    int nextPosition;
     // A drag forward from the start page fades toward the next card, wrapping to card 0 after the
     // last.
     if (position == this.swipeView.currentPage) {
         if (position + 1 >= this.swipeView.cards.size()) {
-            palettePosition = 0;
+            nextPosition = 0;
         } else {
-            palettePosition = position + 1;
+            nextPosition = position + 1;
         }
-        imageUrl = this.swipeView.cards.get(palettePosition).imgUrl;
+        imageUrl = this.swipeView.cards.get(nextPosition).imgUrl;
         // startImageIndex 2 means the drag began on an even page, which secondImage shows. The
         // incoming card therefore goes to firstImage (slot 1). The Integer tag records each
         // image's card index, so a bitmap loads once per change. Both tags must already be set, or
         // the cast fails.
         if (this.swipeView.startImageIndex == 2) { 
-            if(((Integer) this.swipeView.firstImage.getTag()).intValue() != palettePosition){
-            this.swipeView.firstImage.setTag(Integer.valueOf(palettePosition));
+            if(((Integer) this.swipeView.firstImage.getTag()).intValue() != nextPosition){
+            this.swipeView.firstImage.setTag(Integer.valueOf(nextPosition));
             this.swipeView.loadBitmap(imageUrl, 1);
 }
             this.swipeView.secondImage.setAlpha(1.0f - positionOffset);
             this.swipeView.firstImage.setAlpha(positionOffset);
         } else {
- if(((Integer) this.swipeView.secondImage.getTag()).intValue() != palettePosition){
-            this.swipeView.secondImage.setTag(Integer.valueOf(palettePosition));
+ if(((Integer) this.swipeView.secondImage.getTag()).intValue() != nextPosition){
+            this.swipeView.secondImage.setTag(Integer.valueOf(nextPosition));
             this.swipeView.loadBitmap(imageUrl, 2);
 }
             this.swipeView.firstImage.setAlpha(1.0f - positionOffset);

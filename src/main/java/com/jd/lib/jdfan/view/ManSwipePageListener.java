@@ -39,28 +39,28 @@ if (this.swipView.dragging && this.swipView.lastOffsetPixels == positionOffsetPi
 this.swipView.lastOffsetPixels = positionOffsetPixels;
 if (TextUtils.isEmpty(this.swipView.floor.bgImg)) {
     String imageUrl;
-    int palettePosition;
+    int nextPosition;
     // A forward drag fades to the next card, wrapping to 0 after the last.
     if (position == this.swipView.currentPage) {
         if (position + 1 >= this.swipView.cards.size()) {
-            palettePosition = 0;
+            nextPosition = 0;
         } else {
-            palettePosition = position + 1;
+            nextPosition = position + 1;
         }
-        imageUrl = this.swipView.cards.get(palettePosition).imgUrl;
+        imageUrl = this.swipView.cards.get(nextPosition).imgUrl;
         // An even start page (startImageIndex 2) is shown by secondImage, so the incoming card loads
         // into firstImage (slot 1). Tags hold card indexes and must be set before the first
         // scroll.
         if (this.swipView.startImageIndex == 2) {
-            if(((Integer) this.swipView.firstImage.getTag()).intValue() != palettePosition){
-            this.swipView.firstImage.setTag(Integer.valueOf(palettePosition));
+            if(((Integer) this.swipView.firstImage.getTag()).intValue() != nextPosition){
+            this.swipView.firstImage.setTag(Integer.valueOf(nextPosition));
             this.swipView.loadBitmap(imageUrl, 1);
             }
             this.swipView.secondImage.setAlpha(1.0f - positionOffset);
             this.swipView.firstImage.setAlpha(positionOffset);
         } else {
-            if(((Integer) this.swipView.secondImage.getTag()).intValue() != palettePosition){
-            this.swipView.secondImage.setTag(Integer.valueOf(palettePosition));
+            if(((Integer) this.swipView.secondImage.getTag()).intValue() != nextPosition){
+            this.swipView.secondImage.setTag(Integer.valueOf(nextPosition));
             this.swipView.loadBitmap(imageUrl, 2);
             }
             this.swipView.firstImage.setAlpha(1.0f - positionOffset);
