@@ -112,7 +112,7 @@ public final class GoddessTabPagerAdapter extends NestedPagerAdapter {
     }
 
     @Override
-    public boolean canScrollPage(int position) {
+    public boolean isPageAtTop(int position) {
         // True when the page has no view yet, or when its list cannot scroll further up.
         return views.get(position) == null || !ViewCompat.canScrollVertically(views.get(position).getRecyclerView(), -1);
     }

@@ -13,7 +13,7 @@ public class NestPagerContainer extends FrameLayout {
 
     public ViewPager viewPager;
     /**
-     * May stay null, in which case canScrollCurrentPage returns true.
+     * May stay null, in which case isCurrentPageAtTop returns true.
      */
     public NestedPagerAdapter pagerAdapter;
 
@@ -23,7 +23,7 @@ public class NestPagerContainer extends FrameLayout {
         addView(viewPager);
     }
 
-    public final boolean canScrollCurrentPage() {
-        return pagerAdapter == null || pagerAdapter.canScrollPage(viewPager.getCurrentItem());
+    public final boolean isCurrentPageAtTop() {
+        return pagerAdapter == null || pagerAdapter.isPageAtTop(viewPager.getCurrentItem());
     }
 }

@@ -7,9 +7,9 @@ public abstract class NestedPagerAdapter extends PagerAdapter {
     public abstract void onPageChanged(int newPosition);
 
     /**
-     * Whether the page at position can still scroll; NestPagerContainer asks this for the current
-     * item.
+     * Whether the page at position is at its top and cannot scroll further up; NestPagerContainer
+     * asks this for the current item.
      */
-    public abstract boolean canScrollPage(final int position);
+    public abstract boolean isPageAtTop(final int position);
 
 }

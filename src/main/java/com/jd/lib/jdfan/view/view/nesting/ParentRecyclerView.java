@@ -47,11 +47,11 @@ public class ParentRecyclerView extends RecyclerView implements NestedScrollingP
     public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
         // Direction 1 asks whether content remains below.
         final boolean canScrollDown = ViewCompat.canScrollVertically(this, 1);
-        final boolean canChildScrollDown = isLastChildAtEnd();
+        final boolean lastChildAtTop = isLastChildAtTop();
 
         // At the bottom with dy < 0 (moving up), and the last child reporting true: unlock and
         // move the parent by the whole dy. The cast requires a NestLayoutManager to be set.
-        if (!canScrollDown && canChildScrollDown && dy < 0) {
+        if (!canScrollDown && lastChildAtTop && dy < 0) {
             NestLayoutManager layoutManager = (NestLayoutManager) getLayoutManager();
             layoutManager.setVerticalScrollLocked(false);
             scrollBy(0, dy);
@@ -87,11 +87,11 @@ public class ParentRecyclerView extends RecyclerView implements NestedScrollingP
      * Asks the last child, if it is a {@code NestPagerContainer}, about its current page;
      * any other or missing last child counts as true.
      */
-    public final boolean isLastChildAtEnd() {
+    public final boolean isLastChildAtTop() {
         // With no children last is -1 and getChildAt returns null, which counts as true.
         int last = getChildCount() - 1;
         View lastChild = getChildAt(last);
-        return lastChild == null || !(lastChild instanceof NestPagerContainer) || ((NestPagerContainer) lastChild).canScrollCurrentPage();
+        return lastChild == null || !(lastChild instanceof NestPagerContainer) || ((NestPagerContainer) lastChild).isCurrentPageAtTop();
     }
 
 }

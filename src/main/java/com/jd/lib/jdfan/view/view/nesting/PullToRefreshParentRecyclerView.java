@@ -33,11 +33,11 @@ public class PullToRefreshParentRecyclerView extends PullToRefreshRecyclerView {
         // The cast holds because createRefreshableView always returns a ParentRecyclerView.
         ParentRecyclerView recyclerView = (ParentRecyclerView) mRefreshableView;
         // This reads the layout manager's lock flag, not the scroll position.
-        final boolean canScrollUp = recyclerView.getLayoutManager().canScrollVertically();
-        final boolean canChildScrollUp = recyclerView.isLastChildAtEnd();
+        final boolean scrollUnlocked = recyclerView.getLayoutManager().canScrollVertically();
+        final boolean lastChildAtTop = recyclerView.isLastChildAtTop();
 
         // Pull is refused only when scrolling is locked and the last child reports false;
         // otherwise the library check decides.
-        return (!canScrollUp && !canChildScrollUp) ? false : super.isReadyForPullStart();
+        return (!scrollUnlocked && !lastChildAtTop) ? false : super.isReadyForPullStart();
     }
 }
