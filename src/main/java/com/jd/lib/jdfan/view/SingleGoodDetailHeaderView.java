@@ -340,7 +340,7 @@ public class SingleGoodDetailHeaderView extends LinearLayout {
     /**
      * 关注请求成功后，允许再提示一次
      */
-    final void handlerPick() {
+    final void allowToastAgain() {
         toastShown = false;
     }
 
@@ -353,7 +353,7 @@ public class SingleGoodDetailHeaderView extends LinearLayout {
         attentionText.setText(R.string.jdfan_attentioned);
         attentionText.setTextColor(Color.parseColor("#8C8C8C"));
         notAttentionLayout.setBackgroundResource(R.drawable.jdfan_has_followed_bg);
-        // Only toasts after handlerPick, once per follow request, because the flag is set here.
+        // Only toasts after allowToastAgain, once per follow request, because the flag is set here.
         if (!toastShown) {
             toastShown = true;
             ViewUtils.showCenteredToast(getContext(), getContext().getString(R.string.jdfan_attentioned_toast));

@@ -11,7 +11,7 @@ this.listener = listener;
     public final void run() {
 // These two always run. isFollowEnabled additionally sets followStatus "2" and is then cleared, so
 // it applies once.
-this.listener.headerView.handlerPick();
+this.listener.headerView.allowToastAgain();
 this.listener.headerView.toggleFollow();
 if (this.listener.headerView.isFollowEnabled) {
     this.listener.headerView.followStatus = "2";
