@@ -74,7 +74,7 @@ public class SingleGoodDetailHeaderView extends LinearLayout {
     private HttpRequest httpRequest;
 
     private String themeColor;//皮肤颜色
-    boolean isFollowEnabled = false;
+    boolean followAfterLogin = false;
     boolean toastShown = false;
 
     String productId;

@@ -1,7 +1,7 @@
 package com.jd.lib.jdfan.view;
 
 /**
- * Runs after login. It sets isFollowEnabled so the success path marks followStatus "2".
+ * Runs after login. It sets followAfterLogin so the success path marks followStatus "2".
  */
 final class SingleGoodDetailLoginRunnable implements Runnable {
     final SingleGoodDetailAttentionClickListener clickListener;
@@ -12,7 +12,7 @@ this.clickListener = clickListener;
 
     @Override
     public final void run() {
-this.clickListener.headerView.isFollowEnabled = true;
+this.clickListener.headerView.followAfterLogin = true;
 this.clickListener.headerView.follow();
         
     }
