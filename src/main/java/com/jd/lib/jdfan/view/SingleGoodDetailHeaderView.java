@@ -191,7 +191,7 @@ public class SingleGoodDetailHeaderView extends LinearLayout {
      * @param summaryInfo         summaryPicInfo
      * @param jumpInfo            跳转信息
      * @param subPosition         标签位置，-1 时不设置
-     * @param authorIcon          图片地址前缀
+     * @param imageUrlPrefix      图片地址前缀
      * @param productId           商品id
      * @param cpsChannel          cpsChannel
      * @param cpsSource           cps渠道来源
@@ -204,7 +204,7 @@ public class SingleGoodDetailHeaderView extends LinearLayout {
     public final void bind(JDJSONObject summaryInfo,
                            JDJSONObject jumpInfo,
                            int subPosition,
-                           String authorIcon,
+                           String imageUrlPrefix,
                            String productId,
                            String cpsChannel,
                            String cpsSource,
@@ -247,7 +247,7 @@ public class SingleGoodDetailHeaderView extends LinearLayout {
             }
             // With no image prefix or no images, the carousel gets a fully transparent foreground.
             // Otherwise it gets black at alpha 8/255 as a faint overlay.
-            if (TextUtils.isEmpty(authorIcon) || images.isEmpty()) {
+            if (TextUtils.isEmpty(imageUrlPrefix) || images.isEmpty()) {
                 carouselParent.setForeground(new ColorDrawable(Color.parseColor("#00000000")));
             }else{
                 carouselParent.setForeground(new ColorDrawable(Color.parseColor("#08000000")));
@@ -257,7 +257,7 @@ public class SingleGoodDetailHeaderView extends LinearLayout {
                             .dip2px(6), DPIUtil.dip2px(5), R.drawable.goddess_banner_cursor_light,
                     R.drawable.goddess_banner_cursor_normal);
 
-            carouselView.setCarouseFigureImageAdapterListener(new SingleGoodDetailBannerAdapterListener(this, authorIcon, images));
+            carouselView.setCarouseFigureImageAdapterListener(new SingleGoodDetailBannerAdapterListener(this, imageUrlPrefix, images));
             carouselView.setPageSelectedListener(new SingleGoodDetailBannerSlideListener(this));
         }
         titleView.setText(summaryInfo.optString("recommendTheme"));
@@ -272,8 +272,8 @@ public class SingleGoodDetailHeaderView extends LinearLayout {
         // 40 units on the 720-wide design, scaled to the screen.
         layoutParams.width = DPIUtil.getWidthByDesignValue720(40);
         layoutParams.height = DPIUtil.getWidthByDesignValue720(40);
-        // authorIcon is used as a prefix for the relative authorPic path.
-        JDImageUtils.displayImage(authorIcon + summaryInfo.optString("authorPic"), authorImage);
+        // imageUrlPrefix is used as a prefix for the relative authorPic path.
+        JDImageUtils.displayImage(imageUrlPrefix + summaryInfo.optString("authorPic"), authorImage);
         authorNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DPIUtil.getWidthByDesignValue720(28));
         authorNameView.setTextColor(Color.parseColor("#979797"));
         authorNameView.setText(summaryInfo.optString("authorName"));
