@@ -17,9 +17,9 @@ this.headerView = headerView;
 	public void onClick(View v) {
 		// The tracked value is "<0|1>_<cpsExtra>_<authorId>", with 0 when followStatus is "2", for
 		// example "1_x_42". followStatus must be non-null.
-		String str = (this.headerView.followStatus.equals("2") ? "0" : "1") + "_" + this.headerView.cpsExtra + "_" + this.headerView.authorId;
+		String trackingValue = (this.headerView.followStatus.equals("2") ? "0" : "1") + "_" + this.headerView.cpsExtra + "_" + this.headerView.authorId;
         // The click is tracked before the login check, so logged-out taps count too.
-        SingleGoodDetailHeaderView.sendMtaData(this.headerView, "GoddessStyle_DetailAttention", str);
+        SingleGoodDetailHeaderView.sendMtaData(this.headerView, "GoddessStyle_DetailAttention", trackingValue);
 		if (LoginUserBase.hasLogin()) {
 			this.headerView.follow();
 		} else {
