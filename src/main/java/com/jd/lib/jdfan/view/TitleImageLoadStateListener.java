@@ -17,18 +17,18 @@ final class TitleImageLoadStateListener implements JDImageLoadingListener {
 this.titleView = titleView;
     }
 
-    public final void onLoadingStarted(String title, View view) {
+    public final void onLoadingStarted(String imageUri, View view) {
     }
 
-    public final void onLoadingFailed(String title, View view, JDFailReason failReason) {
+    public final void onLoadingFailed(String imageUri, View view, JDFailReason failReason) {
 this.titleView.useBgImage = false;
     }
 
-    public final void onLoadingComplete(String title, View view, Bitmap loadedImage) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 this.titleView.useBgImage = true;
     }
 
-    public final void onLoadingCancelled(String title, View view) {
+    public final void onLoadingCancelled(String imageUri, View view) {
 this.titleView.useBgImage = false;
     }
 }
