@@ -14,9 +14,9 @@ final class TitleImageLoadListener implements JDImageLoadingListener {
     final GoddessTitleEntity entity;
     final GoddessTitleBarView titleView;
 
-    TitleImageLoadListener(GoddessTitleBarView ptrTitleBar, GoddessTitleEntity goddessTitleEntity) {
-this.titleView = ptrTitleBar;
-this.entity = goddessTitleEntity;
+    TitleImageLoadListener(GoddessTitleBarView titleView, GoddessTitleEntity entity) {
+this.titleView = titleView;
+this.entity = entity;
     }
 
     public final void onLoadingStarted(String imageUri, View view) {
