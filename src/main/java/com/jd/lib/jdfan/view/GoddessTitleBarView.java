@@ -83,15 +83,15 @@ public final class GoddessTitleBarView extends RelativeLayout {
     /**
      * 初始化 titleBarView
      *
-     * @param goddessTitleIndex
+     * @param titleEntity
      */
-    public final void applyEntity(GoddessTitleEntity goddessTitleIndex) {
-        if (goddessTitleIndex == null) {
+    public final void applyEntity(GoddessTitleEntity titleEntity) {
+        if (titleEntity == null) {
             return;
         }
         // Until this is set, updateAlpha ignores scroll changes.
         hasData = true;
-        final String bannerImage = goddessTitleIndex.topBgImg;
+        final String bannerImage = titleEntity.topBgImg;
         // With an image, useBgImage is not changed here.
         if (TextUtils.isEmpty(bannerImage)) {
             useBgImage = false;
@@ -100,15 +100,15 @@ public final class GoddessTitleBarView extends RelativeLayout {
         }
         // Only a valid hex mainColor replaces the default 0 (fully transparent) title and status
         // bar colors.
-        if (!TextUtils.isEmpty(goddessTitleIndex.mainColor) && ViewUtils.isHexColor(goddessTitleIndex.mainColor)) {
-            titleBgColor = Color.parseColor(goddessTitleIndex.mainColor);
-            statusBarColor = Color.parseColor(goddessTitleIndex.mainColor);
+        if (!TextUtils.isEmpty(titleEntity.mainColor) && ViewUtils.isHexColor(titleEntity.mainColor)) {
+            titleBgColor = Color.parseColor(titleEntity.mainColor);
+            statusBarColor = Color.parseColor(titleEntity.mainColor);
         }
         // A logo image takes the place of the text title; setTitle is used only without one.
-        if (!TextUtils.isEmpty(goddessTitleIndex.logoImg)) {
-            JDImageUtils.loadImage(goddessTitleIndex.logoImg, new TitleImageLoadListener(this, goddessTitleIndex));
+        if (!TextUtils.isEmpty(titleEntity.logoImg)) {
+            JDImageUtils.loadImage(titleEntity.logoImg, new TitleImageLoadListener(this, titleEntity));
         } else {
-            setTitle(goddessTitleIndex.name);
+            setTitle(titleEntity.name);
         }
         titleText.setTextColor(Color.WHITE);
     }
