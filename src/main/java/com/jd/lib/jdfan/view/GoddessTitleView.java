@@ -168,20 +168,20 @@ public final class GoddessTitleView extends RelativeLayout {
             } else {
                 topBgImage.setAlpha(0);//若顶部图片没加载，则设置顶部图片透明度为0
                 //设置标题栏背景色及透明度
-                int color0 = (startColor & 0xFF0000) >> 16;
-                int color1 = (startColor & 0xFF00) >> 8;
-                int color2 = startColor & 0xFF;
-                int color = Color.argb(decAlpha, color0, color1, color2);
+                int red = (startColor & 0xFF0000) >> 16;
+                int green = (startColor & 0xFF00) >> 8;
+                int blue = startColor & 0xFF;
+                int color = Color.argb(decAlpha, red, green, blue);
                 titleView.setBackgroundColor(color);
                 //若显示状态栏，则设置状态栏背景色及透明度
                 if (statusBarView != null) {
                     // The status bar fades in endColor, which stays the default dark grey until
                     // bindTitle sets a colour.
-                    int colorXX0 = (endColor & 0xFF0000) >> 16;
-                    int colorXX1 = (endColor & 0xFF00) >> 8;
-                    int colorXX2 = endColor & 0xFF;
-                    int colorXX = Color.argb(decAlpha, colorXX0, colorXX1, colorXX2);
-                    statusBarView.setBackgroundColor(colorXX);
+                    int statusRed = (endColor & 0xFF0000) >> 16;
+                    int statusGreen = (endColor & 0xFF00) >> 8;
+                    int statusBlue = endColor & 0xFF;
+                    int statusColor = Color.argb(decAlpha, statusRed, statusGreen, statusBlue);
+                    statusBarView.setBackgroundColor(statusColor);
                 }
                 //若滚动达到最大距离
                 if (progress == 1f){
