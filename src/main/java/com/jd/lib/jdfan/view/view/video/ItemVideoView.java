@@ -104,12 +104,12 @@ public class ItemVideoView extends FrameLayout {
                         // state view reset so it shows the play overlay again; that view also
                         // needs bindViews called.
                         if (viewParent instanceof ItemVideoView) {
-                            ItemVideoView viewParent1 = (ItemVideoView) viewParent;
-                            if (viewParent1.player != null) {
-                                viewParent1.removeView(viewParent1.player);
+                            ItemVideoView ownerView = (ItemVideoView) viewParent;
+                            if (ownerView.player != null) {
+                                ownerView.removeView(ownerView.player);
                             }
-                            viewParent1.player = null;
-                            viewParent1.stateView.resetState();
+                            ownerView.player = null;
+                            ownerView.stateView.resetState();
                         } else {
                             ((ViewGroup) viewParent).removeView(state.player);
                         }
