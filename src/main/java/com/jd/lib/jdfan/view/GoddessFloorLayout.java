@@ -74,7 +74,7 @@ public final class GoddessFloorLayout extends NestPagerContainer implements Resu
             return;
         }
 
-        List<GoddessTabEntity> imicroEntityInfoList = floorEntity.tabList;
+        List<GoddessTabEntity> newTabs = floorEntity.tabList;
 
         // On a refresh, find the new entity whose id matches the tab shown before. hadSelection is
         // false on the first load or when that id is gone.
@@ -85,7 +85,7 @@ public final class GoddessFloorLayout extends NestPagerContainer implements Resu
             String selectedId = tabEntities.get(adapter.currentPosition).id;
 
             boolean findSelect = false;
-            for (GoddessTabEntity goddessTabEntity : imicroEntityInfoList) {
+            for (GoddessTabEntity goddessTabEntity : newTabs) {
                 // Match by id rather than by object, since the new list holds new entities.
                 if (goddessTabEntity.id.equals(selectedId)) {
                     // 设置tab
