@@ -77,8 +77,8 @@ public final class CardTouchListener implements View.OnTouchListener {
         this.parentWidth = ((ViewGroup) view.getParent()).getWidth();
         this.dragRange = range;
         this.listener = listener;
-        ViewConfiguration localViewConfiguration = ViewConfiguration.get(view.getContext());
-        this.touchSlop = localViewConfiguration.getScaledTouchSlop();
+        ViewConfiguration configuration = ViewConfiguration.get(view.getContext());
+        this.touchSlop = configuration.getScaledTouchSlop();
     }
 
 
