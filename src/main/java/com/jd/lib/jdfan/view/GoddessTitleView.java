@@ -95,7 +95,7 @@ public final class GoddessTitleView extends RelativeLayout {
         titleView.setBackgroundColor(0);
         titleText = (TextView) titleView.findViewById(R.id.goddess_title_name);
         backButton = (SimpleDraweeView) titleView.findViewById(R.id.goddes_title_back);
-        backButton.setOnClickListener(new TitleBackClickListener2(this));
+        backButton.setOnClickListener(new TitleViewBackClickListener(this));
         shareButton = (SimpleDraweeView) titleView.findViewById(R.id.goddess_title_share);
         shareButton.setVisibility(View.GONE);//默认隐藏分享
         logoImage = (SimpleDraweeView) titleView.findViewById(R.id.goddess_title_image);

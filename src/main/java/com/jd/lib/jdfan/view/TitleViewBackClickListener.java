@@ -6,10 +6,10 @@ import com.jd.lib.jdfan.entity.GoddessEvent;
 
 import de.greenrobot.event.EventBus;
 
-final class TitleBackClickListener2 implements View.OnClickListener {
+final class TitleViewBackClickListener implements View.OnClickListener {
     final GoddessTitleView titleView;
 
-    TitleBackClickListener2(GoddessTitleView titleView) {
+    TitleViewBackClickListener(GoddessTitleView titleView) {
         this.titleView = titleView;
     }
 
