@@ -8,9 +8,9 @@ import android.os.Message;
  */
 final class CarouselHandler extends Handler {
 
-    final CarouselFigureView2 carouselView;
+    final AutoPlayCarouselView carouselView;
 
-    CarouselHandler(CarouselFigureView2 carouselView) {
+    CarouselHandler(AutoPlayCarouselView carouselView) {
         this.carouselView = carouselView;
     }
 

@@ -14,7 +14,7 @@ import com.weltetia.app.mall.utils.ui.view.CursorLayout;
  * 支持轮播的ViewPager
  *
  */
-public class CarouselFigureView2 extends FrameLayout implements ViewPager.OnPageChangeListener{
+public class AutoPlayCarouselView extends FrameLayout implements ViewPager.OnPageChangeListener{
 
     protected LoopViewPager viewPager;
 
@@ -26,7 +26,7 @@ public class CarouselFigureView2 extends FrameLayout implements ViewPager.OnPage
     boolean running;
     boolean detached;
 
-    public CarouselFigureView2(Context context, AttributeSet attrs) {
+    public AutoPlayCarouselView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
