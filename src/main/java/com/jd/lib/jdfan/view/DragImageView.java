@@ -151,7 +151,7 @@ public class DragImageView extends SimpleDraweeView {
                         TranslateAnimation translateAnimation = new TranslateAnimation(0, -ghostView.getLeft() + DPIUtil.dip2px(10), 0, 0);
                         translateAnimation.setDuration(100);
                         ghostView.startAnimation(translateAnimation);
-                        translateAnimation.setAnimationListener(new DragImageAnimListenerTwo(this));
+                        translateAnimation.setAnimationListener(new DragImageAnimListener(this));
                     }
                 }
             } else {
