@@ -24,8 +24,7 @@ public class PullToRefreshParentRecyclerView extends PullToRefreshRecyclerView {
     }
 
     private static ParentRecyclerView createParentRecyclerView(Context context) {
-        ParentRecyclerView recyclerView = new ParentRecyclerView(context);
-        return recyclerView;
+        return new ParentRecyclerView(context);
     }
 
     @Override
