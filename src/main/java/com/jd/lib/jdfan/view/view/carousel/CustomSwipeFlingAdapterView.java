@@ -66,13 +66,12 @@ public class CustomSwipeFlingAdapterView extends SwipeFlingAdapterView {
 		if (childCount <= 1) {
 			return;
 		}
-		int visibleViewCount = childCount;
 		int dataIndex;
 		int layerIncrement;
-		if (visibleViewCount == 2) {
+		if (childCount == 2) {
 			dataIndex = topViewIndex - 1;
 			layerIncrement = 1;
-		} else if (visibleViewCount == 3) {
+		} else if (childCount == 3) {
 			dataIndex = topViewIndex - 2;
 			layerIncrement = 2;
 		} else {
