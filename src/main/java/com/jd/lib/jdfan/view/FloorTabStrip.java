@@ -139,23 +139,21 @@ public final class FloorTabStrip extends PagerSlidingTabStrip implements ResultC
         textView.setText(title);
         textView.setGravity(Gravity.CENTER);
         textView.setSingleLine();
-        int paddingLeftAndRight = tabTextPadding;
         LinearLayout.LayoutParams lp;
 
         // A null or empty title keeps the full slot width.
         int textWidth = tabWidth;
 
-        int textSize = tabTextSize;
         // One Paint is shared by all tabs and is used only to measure text at the tab text size.
         if (textPaint == null) {
             textPaint = new Paint();
         }
-        textPaint.setTextSize(textSize);
+        textPaint.setTextSize(tabTextSize);
         if (!TextUtils.isEmpty(title)) {
             // Measured text plus padding on both sides. For example, 90px text + 2*25 = 140px in a
             // 270px slot gives 65px margins on each side. A title wider than its slot gets no
             // margins and keeps its own width.
-            textWidth = (int) textPaint.measureText(title.toString()) + 2 * paddingLeftAndRight;
+            textWidth = (int) textPaint.measureText(title.toString()) + 2 * tabTextPadding;
         }
 
         lp = new LinearLayout.LayoutParams(textWidth, tabHeight);
