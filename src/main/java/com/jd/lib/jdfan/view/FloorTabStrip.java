@@ -128,7 +128,7 @@ public final class FloorTabStrip extends PagerSlidingTabStrip implements ResultC
             tabWidth = DPIUtil.getWidth() / tabTotal;
         }
 
-        setBackgroundColor(((Color.WHITE)));
+        setBackgroundColor(Color.WHITE);
 
     }
 
