@@ -93,8 +93,8 @@ public class DragImageView extends SimpleDraweeView {
                 }
                 // View position plus pointer offset since the press, clamped to the parent. With a
                 // 1080 px parent and a 200 px view, dragX ranges 0..880.
-                dragX = (int) ((float) getLeft() + event.getX() - downX);
-                dragY = (int) ((float) getTop() + event.getY() - downY);
+                dragX = (int) (getLeft() + event.getX() - downX);
+                dragY = (int) (getTop() + event.getY() - downY);
                 //左右拖拽以父容器内为限
                 if (dragX > parentLayout.getWidth() - getWidth()) {
                     dragX = parentLayout.getWidth() - getWidth();

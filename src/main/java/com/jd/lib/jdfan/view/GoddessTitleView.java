@@ -155,7 +155,7 @@ public final class GoddessTitleView extends RelativeLayout {
     public final void applyScrollAlpha(float progress) {
 
         if (dataLoaded) {
-            int decAlpha = (int)((float)alpha * progress);//决定透明度
+            int decAlpha = (int)(alpha * progress);//决定透明度
             // While the image is used, the title and status bar backgrounds stay transparent, so
             // only the image shows through.
             if (topImageLoaded) {//若顶部图片有加载，则使其显示
