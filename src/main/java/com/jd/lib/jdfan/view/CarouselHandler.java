@@ -31,7 +31,7 @@ final class CarouselHandler extends Handler {
         }
         // 执行轮播条件：不在轮播且不在分离状态且图片资源不为空且图片资源个数不少于2
         // 这里判断图片的最后一次轮播时间与当前msg中的时间值是否一致
-        if (carouselView.lastSwitchTime - time == 0) {
+        if (carouselView.lastSwitchTime == time) {
             int what = msg.what;
             if (carouselView.dragging) {//正在拖动，则同步更新图片
                 if(what == 0 && carouselView.viewPager.getCurrentItem() != 0) {//为第一页面并且当前viewpager位置不为0，更新当前viewpager位置到最后一页
