@@ -18,11 +18,7 @@ final class ExitAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        if (this.toLeft) {
-            this.owner.listener.onCardExited(true);
-        } else {
-            this.owner.listener.onCardExited(false);
-        }
+        this.owner.listener.onCardExited(this.toLeft);
         // This is cleared after the callback, so exit requests made inside onCardExited are still
         // ignored.
         this.owner.animating = false;
