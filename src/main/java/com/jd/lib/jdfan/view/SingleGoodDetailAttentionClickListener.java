@@ -25,7 +25,7 @@ this.headerView = headerView;
 		} else {
 			SingleGoodDetailLoginRunnable loginRunnable = new SingleGoodDetailLoginRunnable(this);
 			// The header's context must be a SingleGoodDetailActivity, or the cast throws.
-			LoginUserHelper.getInstance().executeLoginRunnable((SingleGoodDetailActivity)SingleGoodDetailAttentionClickListener.this.headerView.getContext(), loginRunnable);	
+			LoginUserHelper.getInstance().executeLoginRunnable((SingleGoodDetailActivity)this.headerView.getContext(), loginRunnable);	
 		}
 	}
 }
