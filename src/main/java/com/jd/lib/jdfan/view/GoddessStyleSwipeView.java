@@ -288,8 +288,8 @@ public class GoddessStyleSwipeView extends RelativeLayout implements ResultCallb
         private int affectedImageIndex;
 
         @Override
-        protected final Object doInBackground(Object[] Loading) {
-            Bitmap[] imgs = (Bitmap[]) Loading;
+        protected final Object doInBackground(Object[] params) {
+            Bitmap[] imgs = (Bitmap[]) params;
             if (imgs.length >= 2) {
                 return null;
             }

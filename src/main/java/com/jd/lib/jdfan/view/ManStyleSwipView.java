@@ -316,8 +316,8 @@ public class ManStyleSwipView extends RelativeLayout implements ResultCallback {
         private int affectedImageIndex;
 
         @Override
-        protected final Object doInBackground(Object[] Loading) {
-            Bitmap[] imgs = (Bitmap[]) Loading;
+        protected final Object doInBackground(Object[] params) {
+            Bitmap[] imgs = (Bitmap[]) params;
             // Exactly one bitmap is expected. Two or more yield null so nothing is set, and a null
             // bitmap yields an empty drawable that clears the target layer.
             if (imgs.length >= 2) {
