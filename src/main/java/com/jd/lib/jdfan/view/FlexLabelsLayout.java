@@ -209,18 +209,18 @@ public class FlexLabelsLayout extends RelativeLayout {
 	public final void setMtaPage(String mtaPage) {
 		this.mtaPage = mtaPage;
 	}
-	public final void onLabelClicked(LabelEntity labelText) {
+	public final void onLabelClicked(LabelEntity label) {
 		// Clicks do nothing until setSubPosition sets a value other than -1.
 		if (subPosition != -1) {
-			if (labelText != null) {
+			if (label != null) {
 				JumpEntity jump = new JumpEntity();
 				JDJSONObject object = new JDJSONObject();
 				jump.des = "worthbuy_tag";
 				jump.srv = "";
-				object.put("tagId",labelText.id);
-				object.put("tagName",labelText.name);
+				object.put("tagId",label.id);
+				object.put("tagName",label.name);
 				object.put("tagSubPosition",subPosition);
-				object.put("priceShow",labelText.priceShow);
+				object.put("priceShow",label.priceShow);
 				jump.params = object.toJSONString();
 				JumpUtil.execJump(getContext(),jump,0);
 				// An unset sourcePage is appended as the text "null", giving "null_" followed by
@@ -228,7 +228,7 @@ public class FlexLabelsLayout extends RelativeLayout {
 				StringBuilder builder = new StringBuilder();
 				builder.append(sourcePage);
 				builder.append("_");
-				builder.append(labelText.name);
+				builder.append(label.name);
 				JDMtaUtils.sendCommonData(getContext(),"GoddessStyle_DetailTag", builder.toString(),
 								"", GoddessStyleActivity.class.getName(), mtaPage, "", "", "GoddessStyle_Detail");
 			}
