@@ -34,7 +34,7 @@ public class ChangeTextSpaceView extends AppCompatTextView {
         // getText returns this stored original, not the spaced text on screen.
         this.text = text;
         // A null text leaves the previous display in place.
-        if (this != null && this.text != null) {
+        if (this.text != null) {
             StringBuilder builder = new StringBuilder();
             // Keeps at most five characters and puts a non-breaking space between kept ones. "..."
             // replaces the rest: "abcdefg" becomes "a b c d e ...", while "abc" becomes "a b c".
