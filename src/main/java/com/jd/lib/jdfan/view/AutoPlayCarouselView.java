@@ -31,15 +31,15 @@ public class AutoPlayCarouselView extends FrameLayout implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The cursor is optional: its dots are lit only when there is one.
         if (cursorLayout != null) {
-            cursorLayout.openLight(i);
+            cursorLayout.openLight(position);
         }
         scheduleAutoScroll();
     }
@@ -60,7 +60,7 @@ public class AutoPlayCarouselView extends FrameLayout implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -21,11 +21,11 @@ public class GoddessCarouseFigureView extends CarouselFigureView {
 	}
 
 	@Override
-	public void onPageSelected(int i)
+	public void onPageSelected(int position)
 	{
 		// The parent handling runs first. The listener then fires on every selection and receives
 		// no page index.
-		super.onPageSelected(i);
+		super.onPageSelected(position);
 		if (listener != null) {
 			listener.onBannerSlide();
 		}
