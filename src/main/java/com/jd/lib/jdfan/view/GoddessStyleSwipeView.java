@@ -243,8 +243,7 @@ public class GoddessStyleSwipeView extends RelativeLayout implements ResultCallb
         private float computeTranslation(float scale, float offset) {
             // Lifts the page by a quarter of the height lost to scaling. For example, scale 0.9
             // and height 560 give -(0.1 × 560 / 4) = -14.
-            final float f = (1 - scale) * offset / 4;
-            return -f;
+            return -((1 - scale) * offset / 4);
         }
 
         public final void transformPage(View page, float position) {

@@ -270,8 +270,7 @@ public class ManStyleSwipView extends RelativeLayout implements ResultCallback {
         private float computeTranslation(final float scale, final float offset) {
             // Lifts the page by a quarter of the height lost to scaling. Scale 0.9 and height 560
             // give -14.
-            final float f = (1 - scale) * offset / 4;
-            return -f;
+            return -((1 - scale) * offset / 4);
         }
 
         public final void transformPage(final View page, final float position) {
