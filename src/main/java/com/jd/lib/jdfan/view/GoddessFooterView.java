@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jd.lib.jdfan.R;
+import com.jd.lib.jdfan.common.Constants;
 import com.weltetia.common.utils.ImageUtil;
 
 /**
@@ -46,7 +47,7 @@ public class GoddessFooterView extends LinearLayout {
 		errorLayout =  findViewById(R.id.goddess_error_layout);
 		completedText = (TextView) findViewById(R.id.gooddess_completed_tv);
 
-		state = 0;
+		state = Constants.GOODDSS_FOOTER_STATE_NORMAL;
 
 		((Button) findViewById(R.id.loading_error_but)).setOnClickListener(new FooterClickListener(this));
 
@@ -62,7 +63,7 @@ public class GoddessFooterView extends LinearLayout {
 	public final void setState(int state) {
 		this.state =state;
 		switch (state) {
-			case 0:{ //等待加载，不显示任何内容
+			case Constants.GOODDSS_FOOTER_STATE_NORMAL:{ //等待加载，不显示任何内容
 				loadingLayout.setVisibility(View.GONE);
 				errorLayout.setVisibility(View.GONE);
 				completedText.setVisibility(View.GONE);
@@ -73,7 +74,7 @@ public class GoddessFooterView extends LinearLayout {
 				}
 				break;
 			}
-			case 1:{ //正在加载
+			case Constants.GOODDSS_FOOTER_STATE_LOADING:{ //正在加载
 				loadingLayout.setVisibility(View.VISIBLE);
 				errorLayout.setVisibility(View.GONE);
 				completedText.setVisibility(View.GONE);
@@ -82,7 +83,7 @@ public class GoddessFooterView extends LinearLayout {
 				}
 				break;
 			}
-			case 2:{ //加载失败 点击重新加载
+			case Constants.GOODDSS_FOOTER_STATE_ERROR:{ //加载失败 点击重新加载
 				loadingLayout.setVisibility(View.GONE);
 				completedText.setVisibility(View.GONE);
 				errorLayout.setVisibility(View.VISIBLE);
@@ -93,7 +94,7 @@ public class GoddessFooterView extends LinearLayout {
 				}
 				break;
 			}
-			case 3:{ //加载完成
+			case Constants.GOODDSS_FOOTER_STATE_COMPLETE:{ //加载完成
 				loadingLayout.setVisibility(View.GONE);
 				errorLayout.setVisibility(View.GONE);
 				completedText.setVisibility(View.VISIBLE);
