@@ -44,19 +44,19 @@ public class GoddessStyleSwipeView extends RelativeLayout implements ResultCallb
     private int cardHeight; //轮播区域高度
 
     int currentPage;
-    int minCardCount = 2;
+    int startImageIndex = 2;
     boolean dragging;
     int lastOffsetPixels;
     private float minScale = 0.9F; //卡片左右滑动时的缩放比例
     ViewPager viewPager;
-    float scrollOffset = 0.0F;
+    float lastTouchX = 0.0F;
     private PicSwipeAdapter adapter;
     private View overlay;
     int swipeThreshold = 50;
     boolean swipingLeft;
     private float pageWidth; //单页宽度占比
     FloorEntity floor; //楼层实体类
-    boolean bgLoaded;
+    boolean moreTriggered;
 
     @Override
     public final void onResult(@NonNull Object data) {
@@ -206,7 +206,7 @@ public class GoddessStyleSwipeView extends RelativeLayout implements ResultCallb
 
     // 标记本次显示已触发"更多"跳转，窗口再次可见前不再跳转
     final void onMoreTriggered() {
-        bgLoaded = true;
+        moreTriggered = true;
     }
 
     //加载轮播背景图
@@ -219,8 +219,8 @@ public class GoddessStyleSwipeView extends RelativeLayout implements ResultCallb
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
         if (visibility == VISIBLE) {
-            // bgLoaded is cleared every time the window becomes visible again.
-            bgLoaded = false;
+            // moreTriggered is cleared every time the window becomes visible again.
+            moreTriggered = false;
         }
     }
 
@@ -243,8 +243,7 @@ public class GoddessStyleSwipeView extends RelativeLayout implements ResultCallb
         private float computeTranslation(float scale, float offset) {
             // Lifts the page by a quarter of the height lost to scaling. For example, scale 0.9
             // and height 560 give -(0.1 × 560 / 4) = -14.
-            final float f = (1 - scale) * offset / 4;
-            return -f;
+            return -((1 - scale) * offset / 4);
         }
 
         public final void transformPage(View page, float position) {
@@ -288,8 +287,8 @@ public class GoddessStyleSwipeView extends RelativeLayout implements ResultCallb
         private int affectedImageIndex;
 
         @Override
-        protected final Object doInBackground(Object[] Loading) {
-            Bitmap[] imgs = (Bitmap[]) Loading;
+        protected final Object doInBackground(Object[] params) {
+            Bitmap[] imgs = (Bitmap[]) params;
             if (imgs.length >= 2) {
                 return null;
             }

@@ -51,14 +51,14 @@ public class ManStyleSwipView extends RelativeLayout implements ResultCallback {
     ViewPager viewPager;
     FloorEntity floor;
     int currentPage;
-    int minCardCount = 2;
+    int startImageIndex = 2;
     private PicPagerAdapter adapter;
     private float minScale = 0.9F; //卡片左右滑动时的缩放比例
     private float pageWidth; //单页宽度占比
-    int scrollOffset = 50;
-    float pageOffset = 0.0F;
-    int swipeThreshold;
-    boolean bgLoaded;
+    int swipeThreshold = 50;
+    float lastTouchX = 0.0F;
+    int lastOffsetPixels;
+    boolean moreTriggered;
     boolean swipingLeft;
     boolean dragging;
 
@@ -233,7 +233,7 @@ public class ManStyleSwipView extends RelativeLayout implements ResultCallback {
 
     // 标记本次显示已触发"更多"跳转，窗口再次可见前不再跳转
     final void onMoreTriggered() {
-        bgLoaded = true;
+        moreTriggered = true;
     }
 
     //加载轮播背景图
@@ -246,8 +246,8 @@ public class ManStyleSwipView extends RelativeLayout implements ResultCallback {
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
         if (visibility == VISIBLE) {
-            // bgLoaded is cleared every time the window becomes visible again.
-            bgLoaded = false;
+            // moreTriggered is cleared every time the window becomes visible again.
+            moreTriggered = false;
         }
     }
 
@@ -270,8 +270,7 @@ public class ManStyleSwipView extends RelativeLayout implements ResultCallback {
         private float computeTranslation(final float scale, final float offset) {
             // Lifts the page by a quarter of the height lost to scaling. Scale 0.9 and height 560
             // give -14.
-            final float f = (1 - scale) * offset / 4;
-            return -f;
+            return -((1 - scale) * offset / 4);
         }
 
         public final void transformPage(final View page, final float position) {
@@ -316,8 +315,8 @@ public class ManStyleSwipView extends RelativeLayout implements ResultCallback {
         private int affectedImageIndex;
 
         @Override
-        protected final Object doInBackground(Object[] Loading) {
-            Bitmap[] imgs = (Bitmap[]) Loading;
+        protected final Object doInBackground(Object[] params) {
+            Bitmap[] imgs = (Bitmap[]) params;
             // Exactly one bitmap is expected. Two or more yield null so nothing is set, and a null
             // bitmap yields an empty drawable that clears the target layer.
             if (imgs.length >= 2) {

@@ -14,7 +14,7 @@ import com.weltetia.app.mall.utils.ui.view.CursorLayout;
  * 支持轮播的ViewPager
  *
  */
-public class CarouselFigureView2 extends FrameLayout implements ViewPager.OnPageChangeListener{
+public class AutoPlayCarouselView extends FrameLayout implements ViewPager.OnPageChangeListener{
 
     protected LoopViewPager viewPager;
 
@@ -26,20 +26,20 @@ public class CarouselFigureView2 extends FrameLayout implements ViewPager.OnPage
     boolean running;
     boolean detached;
 
-    public CarouselFigureView2(Context context, AttributeSet attrs) {
+    public AutoPlayCarouselView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The cursor is optional: its dots are lit only when there is one.
         if (cursorLayout != null) {
-            cursorLayout.openLight(i);
+            cursorLayout.openLight(position);
         }
         scheduleAutoScroll();
     }
@@ -60,7 +60,7 @@ public class CarouselFigureView2 extends FrameLayout implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
