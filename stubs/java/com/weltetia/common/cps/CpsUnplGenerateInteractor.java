@@ -12,8 +12,9 @@ public final class CpsUnplGenerateInteractor {
     private CpsUnplGenerateInteractor() {
     }
 
-    public static void getData(String skuId, String arg1, String arg2, String arg3, String arg4, int cpsType,
-            String source) {
-        Log.i(TAG, "getData " + Arrays.asList(skuId, arg1, arg2, arg3, arg4, cpsType, source));
+    public static void getData(String skuId, String cpsChannel, String cpsSource, String cpsPromotionContent,
+            String cpsExtra, int cpsType, String source) {
+        Log.i(TAG, "getData " + Arrays.asList(skuId, cpsChannel, cpsSource, cpsPromotionContent, cpsExtra, cpsType,
+                source));
     }
 }
