@@ -103,7 +103,6 @@ public class BabelCarouselSwipePicView extends RelativeLayout implements ResultC
         this.swipeView.setOnCardSlideListener(this);
         this.swipeView.setOnCardClickListener(this);
         this.cursorLayout = (NumberCursorLayout) findViewById(R.id.cursor_layout);
-        DPIUtil.dip2px(16.0F);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DPIUtil.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
         // Offsets, scales and alphas are kept at four entries each, in step with one another.
         swipeView.setOffsets(new int[]{0,
